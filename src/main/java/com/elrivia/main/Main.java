@@ -129,8 +129,6 @@ public class Main extends Activity implements View.OnClickListener {
 
         mActivity = this;
 
-        downImage = new DownloadImg(mActivity);
-
         pref = getSharedPreferences("PreferencesEx", 0);
 
         xSetting = pref.edit();
@@ -143,6 +141,8 @@ public class Main extends Activity implements View.OnClickListener {
         // preferences runs.
         xSetting.putString("mainDir", mainDir);
         xSetting.commit();
+
+        downImage = new DownloadImg(mActivity);
 
         setLocation = pref.getString("Location", "N");
 
