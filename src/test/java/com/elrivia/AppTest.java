@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Lets ms pass while the screen is drawn, as it is on a device: a pager's scroll moves on draw. */
+	public static void frames(Activity activity, long ms) {
+		View root = activity.getWindow().getDecorView();
+		for (long t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+		}
+	}
+
 	/** Starts the activity that the given one asked for last, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {
@@ -60,27 +71,53 @@ public abstract class AppTest {
 
 	/** The app's start: the launcher activity Intro, then Main when Intro opens it. */
 	public static Main startApp() {
+		// a fresh process: no home menu selected yet (Main keeps it in a static field)
+		try {
+			java.lang.reflect.Field pagerNum = Main.class.getDeclaredField("pagerNum");
+			pagerNum.setAccessible(true);
+			pagerNum.setInt(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
 		idle(3600);
-		return next(intro);
+		Main main = next(intro);
+		// the carousel is built once the banner images are downloaded
+		for (int i = 0; i < 50 && main.findViewById(1000301) == null; i++)
+			idle(100);
+		return main;
 	}
 
 	/** Every text shown on the activity's screen, in view order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(activity.getWindow().getDecorView(), out, new ArrayList<TextView>());
 		return out;
 	}
 
-	private static void collect(View view, List<String> out) {
+	/** The shown text view with this text. */
+	public static TextView shown(Activity activity, String text) {
+		List<TextView> views = new ArrayList<TextView>();
+		collect(activity.getWindow().getDecorView(), null, views);
+		for (TextView view : views) {
+			if (view.getText().toString().equals(text))
+				return view;
+		}
+		throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName());
+	}
+
+	private static void collect(View view, List<String> out, List<TextView> views) {
 		if (!view.isShown())
 			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			out.add(((TextView) view).getText().toString());
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			if (out != null)
+				out.add(((TextView) view).getText().toString());
+			views.add((TextView) view);
+		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++)
-				collect(group.getChildAt(i), out);
+				collect(group.getChildAt(i), out, views);
 		}
 	}
 }

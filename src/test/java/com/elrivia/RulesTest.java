@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The rules that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
+public class RulesTest extends AppTest {
 
 	@Test
 	public void distanceIsGreatCircleKilometres() {
@@ -38,5 +38,39 @@ public class RulesTest {
 			fail("a table that is not one of the eight was accepted");
 		} catch (IllegalArgumentException expected) {
 		}
+	}
+
+	static String doctor(String tagCase, String hospital, String lat) {
+		String[] columns = { "LOCAL1", "LOCAL2", "HOSPITAL", "TREATMENT", "NAME", "GRADUATE", "PART1", "PART2", "PART3", "CANCER",
+				"WEB", "TEL", "CAREER", "EBS", "NOTICE", "ADDR", "IMAGE", "LAT", "LON" };
+		StringBuilder data = new StringBuilder("<data>");
+		for (String column : columns) {
+			String tag = tagCase.equals("lower") ? column.toLowerCase() : column;
+			String value = column.equals("HOSPITAL") ? hospital : column.equals("LAT") ? lat : column.equals("LON") ? "127.0" : "x";
+			data.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
+		}
+		return data.append("</data>").toString();
+	}
+
+	@Test
+	public void serverRowsAreReadInsideDatalistByUpperCasedTagWithDistance() throws Exception {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		// sets the activity and the base point (37, 127) that the parser uses
+		com.elrivia.server.getDoctor.getData(activity, new String[] { "", "", "", "" }, new GeoTransPoint(127.0, 37.0));
+		activity.getContentResolver().delete(Uri.parse("content://com.elrivia.db/DoctorList"), "1", null);
+		java.io.File xml = java.io.File.createTempFile("doctor", ".xml");
+		java.nio.file.Files.write(xml.toPath(), ("<applist>" + doctor("upper", "밖", "37.0")
+				+ "<datalist>" + doctor("lower", "첫째", "38.0") + doctor("upper", "둘째", "북위") + doctor("upper", "셋째", "37.0")
+				+ "</datalist></applist>").getBytes("UTF-8"));
+
+		// the record outside datalist is skipped; a coordinate that is not a number ends the parse
+		assertEquals(1, com.elrivia.server.getDoctor.connectServer(xml.toURI().toString()));
+		android.database.Cursor row = activity.getContentResolver().query(Uri.parse("content://com.elrivia.db/DoctorList"),
+				new String[] { "HOSPITAL", "LOCAL1", "DIST" }, null, null, null);
+		row.moveToFirst();
+		assertEquals("첫째", row.getString(0));
+		assertEquals("x", row.getString(1));
+		assertEquals(111194, row.getInt(2));
+		row.close();
 	}
 }

@@ -69,6 +69,8 @@ public class center extends Activity implements View.OnClickListener {
 
 	    // Expects centerPager's constructor to have added a ViewPager with id 1000301.
 	    mPager = (ViewPager)mActivity.findViewById(1000301); 
+	    // The pager opens on page 0, and the first layout reports no scroll: mark that tab shown.
+	    viewPart(0);
 		
 		bottomPage.setPage(mActivity, mBody, 0);
 		

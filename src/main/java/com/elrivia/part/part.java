@@ -35,8 +35,11 @@ import com.elrivia.util.RecycleUtils;
 import com.solvavik.doctorchoice.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class part extends Activity implements View.OnClickListener {
 	private final String TAG = "part";
@@ -263,6 +266,18 @@ public class part extends Activity implements View.OnClickListener {
 
 	private void setDiseaseList() {
 		DiseaseList = Partlist;
+		// Opened with PART alone, the list is the one Define pairs with the part; 전체 takes the
+		// lists of 머리 to 기타 together, as center's 전체 tab lists their departments.
+		if (DiseaseList == null) {
+			String[][] lists = { Define.DiseaseList1, Define.DiseaseList2, Define.DiseaseList3,
+					Define.DiseaseList4, Define.DiseaseList5, Define.DiseaseList6 };
+			Set<String> all = new LinkedHashSet<String>();
+			for (int i = 0; i < Define.partList.length; i++) {
+				if (Part.equals(Define.partList[i])) DiseaseList = lists[i];
+				if (i < 4) all.addAll(Arrays.asList(lists[i]));
+			}
+			if (DiseaseList == null) DiseaseList = all.toArray(new String[0]);
+		}
 		AreaDetail = "서울시";
 		// Only the part at Main.partList[6] swaps in Define.DiseaseList5 and sets the Treatment
 		// value that is sent to the server.
