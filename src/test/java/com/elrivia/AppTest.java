@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -88,6 +92,41 @@ public abstract class AppTest {
 		return main;
 	}
 
+	/** The chooser shown last (a progress dialog may stand over it). */
+	public static ListView chooser() {
+		List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing() && dialogs.get(i) instanceof AlertDialog && ((AlertDialog) dialogs.get(i)).getListView() != null)
+				return ((AlertDialog) dialogs.get(i)).getListView();
+		}
+		throw new AssertionError("no chooser shown");
+	}
+
+	public static void choose(int position) {
+		chooser().performItemClick(null, position, position);
+		idle(1000);
+	}
+
+	public static String[] choices() {
+		ListView list = chooser();
+		String[] out = new String[list.getAdapter().getCount()];
+		for (int i = 0; i < out.length; i++)
+			out[i] = list.getAdapter().getItem(i).toString();
+		return out;
+	}
+
+	/** The texts of each row of a list, as its adapter draws them. */
+	public static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<TextView> views = new ArrayList<TextView>();
+			List<String> texts = new ArrayList<String>();
+			collect(list.getAdapter().getView(i, null, list), texts, views);
+			out.add(String.join(" ", texts));
+		}
+		return out;
+	}
+
 	/** Every text shown on the activity's screen, in view order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
@@ -107,7 +146,7 @@ public abstract class AppTest {
 	}
 
 	private static void collect(View view, List<String> out, List<TextView> views) {
-		if (!view.isShown())
+		if (view.getVisibility() != View.VISIBLE)
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			if (out != null)

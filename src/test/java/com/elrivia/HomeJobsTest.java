@@ -184,21 +184,6 @@ public class HomeJobsTest extends AppTest {
 		return out;
 	}
 
-	/** The chooser shown last (a progress dialog may stand over it). */
-	static ListView chooser() {
-		List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing() && dialogs.get(i) instanceof AlertDialog && ((AlertDialog) dialogs.get(i)).getListView() != null)
-				return ((AlertDialog) dialogs.get(i)).getListView();
-		}
-		throw new AssertionError("no chooser shown");
-	}
-
-	static void choose(int position) {
-		chooser().performItemClick(null, position, position);
-		idle(1000);
-	}
-
 	@Test
 	public void partListsDoctorsForDiseaseAndAreaNearestFirst() {
 		part screen = openDementia();
@@ -275,14 +260,6 @@ public class HomeJobsTest extends AppTest {
 		mapView map = next(detail);
 		shown(map, "● 한빛대학병원").performClick();
 		assertEquals("한빛대학병원\n서울시 종로구 대학로 101\n02-555-0101", ShadowToast.getTextOfLatestToast());
-	}
-
-	static String[] choices() {
-		ListView list = chooser();
-		String[] out = new String[list.getAdapter().getCount()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = list.getAdapter().getItem(i).toString();
-		return out;
 	}
 
 	@Test

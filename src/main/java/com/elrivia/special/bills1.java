@@ -213,7 +213,8 @@ public class bills1 extends Activity implements View.OnClickListener {
 		rl01.addView(sv01);
 		
 		RelativeLayout rl02 = new RelativeLayout(mActivity);
-		setLayoutView.set(mActivity, "ScrollView", rl02, 600, returnValue.length*60, 0, 0, 0, 0);
+		// the first row advances 1.5 lines, so the rows take half a line more than one each
+		setLayoutView.set(mActivity, "ScrollView", rl02, 600, returnValue.length*60+30, 0, 0, 0, 0);
 		sv01.addView(rl02);
 		
 		// This is a float so that the first row can advance 1.5 lines. Rows of 60 then start at y
@@ -264,6 +265,7 @@ public class bills1 extends Activity implements View.OnClickListener {
 		int returnNum;
 		String[] setValue = new String [3]; 
 		String[] returnServerValue;
+		String alert;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -283,12 +285,12 @@ public class bills1 extends Activity implements View.OnClickListener {
 					setValue[1] = listDetail3;
 					setValue[2] = AreaDetail2;
 					
-					// When a choice is missing, no request is made. returnNum stays 0, so
-					// onPostExecute also shows the no-data toast.
+					// When a choice is missing, no request is made and onPostExecute shows the
+					// alert on the UI thread. returnNum stays 0, so it also shows the no-data toast.
 					if (listDetail2.equals("")) {
-						Utility.AlertMessage(mActivity, "분류를 선택해 주세요.");
+						alert = "분류를 선택해 주세요.";
 					} else if (listDetail3.equals("")) {
-						Utility.AlertMessage(mActivity, "병명을 선택해 주세요.");
+						alert = "병명을 선택해 주세요.";
 					} else {
 						returnNum = getSurgery.getData(mActivity, 1, setValue);
 					}
@@ -307,6 +309,7 @@ public class bills1 extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			// Any failure while dismissing is ignored so that the results still get processed.
 			try { loading.dismiss(); } catch (Exception e) {}
+			if (alert != null) Utility.AlertMessage(mActivity, alert);
 			
 			// The provider is read whatever returnNum is. returnNum only decides between the toast
 			// and the price dialog.

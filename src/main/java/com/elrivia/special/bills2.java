@@ -273,6 +273,8 @@ public class bills2 extends Activity implements OnClickListener {
 
 			lineCount++;
 		}
+		// the box is as high as the header lines and the rows it holds
+		setLayoutView.set(mActivity, "ScrollView", rl02, 600, lineCount*60, 0, 0, 0, 0);
 
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(mActivity);
 		alt_bld.setTitle(title);
