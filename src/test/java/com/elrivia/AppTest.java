@@ -129,8 +129,13 @@ public abstract class AppTest {
 
 	/** Every text shown on the activity's screen, in view order. */
 	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** Every text shown in the tree, in view order. */
+	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out, new ArrayList<TextView>());
+		collect(root, out, new ArrayList<TextView>());
 		return out;
 	}
 

@@ -175,10 +175,7 @@ public class SpecialJobsTest extends AppTest {
 
 	/** The texts of the price dialog shown last. */
 	static List<String> priceDialog() {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		List<String> out = new java.util.ArrayList<String>();
-		collectTexts(dialog.getWindow().getDecorView(), out);
-		return out;
+		return texts(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
 	}
 
 	/** The scrolled box of the price dialog is as high as the lines it holds. */
@@ -204,14 +201,6 @@ public class SpecialJobsTest extends AppTest {
 					return found;
 			}
 		return null;
-	}
-
-	static void collectTexts(android.view.View view, List<String> out) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0)
-			out.add(((android.widget.TextView) view).getText().toString());
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				collectTexts(((android.view.ViewGroup) view).getChildAt(i), out);
 	}
 
 	@Test
