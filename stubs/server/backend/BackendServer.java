@@ -32,6 +32,9 @@ public class BackendServer {
 
 	static final Path DATA = Paths.get("stubs", "data");
 
+	/** Set by a test's own call: every data request then fails with a server error. */
+	public static volatile boolean down;
+
 	/** Every rating received, as the query's did, hospital, name and star values. */
 	public static final List<Map<String, String>> stars = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
@@ -52,6 +55,11 @@ public class BackendServer {
 	}
 
 	static void answer(HttpExchange exchange) throws IOException {
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		String path = exchange.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1).replace(".php3", "");
 		Map<String, String> q = query(exchange.getRequestURI().getRawQuery());

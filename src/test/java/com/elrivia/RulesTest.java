@@ -1,6 +1,7 @@
 package com.elrivia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
@@ -30,11 +31,28 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
-	public void providerRefusesUnknownTable() {
+	public void providerUpdatesByWhereArgumentsAndRefusesUnknownTable() {
+		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Uri banners = Uri.parse("content://com.elrivia.db/BannerList");
+		for (String title : new String[] { "봄", "여름" }) {
+			ContentValues row = new ContentValues();
+			row.put("TITLE", title);
+			row.put("BANNER", "");
+			row.put("CONTENT", "");
+			resolver.insert(banners, row);
+		}
+		ContentValues content = new ContentValues();
+		content.put("CONTENT", "x");
+		assertEquals(1, resolver.update(banners, content, "TITLE=?", new String[] { "여름" }));
+		android.database.Cursor rows = resolver.query(banners, new String[] { "TITLE" }, "CONTENT=?", new String[] { "x" }, null);
+		rows.moveToFirst();
+		assertEquals("여름", rows.getString(0));
+		rows.close();
+
 		ContentValues row = new ContentValues();
 		row.put("TITLE", "t");
 		try {
-			RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.elrivia.db/Users"), row);
+			resolver.insert(Uri.parse("content://com.elrivia.db/Users"), row);
 			fail("a table that is not one of the eight was accepted");
 		} catch (IllegalArgumentException expected) {
 		}
@@ -63,14 +81,32 @@ public class RulesTest extends AppTest {
 				+ "<datalist>" + doctor("lower", "첫째", "38.0") + doctor("upper", "둘째", "북위") + doctor("upper", "셋째", "37.0")
 				+ "</datalist></applist>").getBytes("UTF-8"));
 
-		// the record outside datalist is skipped; a coordinate that is not a number ends the parse
-		assertEquals(1, com.elrivia.server.getDoctor.connectServer(xml.toURI().toString()));
+		// the record outside datalist and the one whose coordinate is not a number are skipped
+		assertEquals(2, com.elrivia.server.getDoctor.connectServer(xml.toURI().toString()));
 		android.database.Cursor row = activity.getContentResolver().query(Uri.parse("content://com.elrivia.db/DoctorList"),
 				new String[] { "HOSPITAL", "LOCAL1", "DIST" }, null, null, null);
 		row.moveToFirst();
 		assertEquals("첫째", row.getString(0));
 		assertEquals("x", row.getString(1));
 		assertEquals(111194, row.getInt(2));
+		row.moveToNext();
+		assertEquals("셋째", row.getString(0));
 		row.close();
+	}
+
+	@Test
+	public void serverFailureIsReportedNotCountedAsRows() throws Exception {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.elrivia.server.getInsurance.getData(activity, new String[0]);
+		java.io.File xml = java.io.File.createTempFile("insurance", ".xml");
+		// the reply goes bad after one whole record
+		java.nio.file.Files.write(xml.toPath(), "<applist><datalist><data><TITLE>a</TITLE></data><data><TITLE>b</DATE>".getBytes("UTF-8"));
+		assertEquals(-1, com.elrivia.server.getInsurance.connectServer(xml.toURI().toString()));
+
+		// a level request that fails does not give the previous hospital's levels
+		java.nio.file.Files.write(xml.toPath(), "<applist><datalist><data><NAME>질</NAME><LEVEL>1</LEVEL></data></datalist></applist>".getBytes("UTF-8"));
+		assertEquals(1, com.elrivia.server.getLevel.connectServer(xml.toURI().toString()).length);
+		xml.delete();
+		assertNull(com.elrivia.server.getLevel.connectServer(xml.toURI().toString()));
 	}
 }

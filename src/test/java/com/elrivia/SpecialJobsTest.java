@@ -136,6 +136,18 @@ public class SpecialJobsTest extends AppTest {
 		idle(1000);
 		assertEquals(0, list(screen, 700021).size());
 		assertEquals("해당된 정보가 없습니다", ShadowToast.getTextOfLatestToast());
+
+		// a server that fails is told apart from a search that finds nothing
+		BackendServer.down = true;
+		try {
+			((EditText) screen.findViewById(700012)).setText("치매");
+			screen.findViewById(700101).performClick();
+			idle(1000);
+		} finally {
+			BackendServer.down = false;
+		}
+		assertEquals(1, list(screen, 700021).size());
+		assertEquals(screen.getString(com.solvavik.doctorchoice.R.string.message_fail), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

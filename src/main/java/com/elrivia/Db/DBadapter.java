@@ -202,7 +202,7 @@ public class DBadapter extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-		int count = mDb.update(getTable(uri), values, where, null);
+		int count = mDb.update(getTable(uri), values, where, whereArgs);
 		return count;
 	}
 	@Override

@@ -410,6 +410,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
   			  // the adapter from the local table.
   			  setDataList();
   			  if(returnNum==0) Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();
+  			  if(returnNum<0) Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
   		  }
   		  
   	  }

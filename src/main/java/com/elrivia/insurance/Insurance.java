@@ -149,6 +149,7 @@ public class Insurance extends Activity implements View.OnClickListener {
 				if(returnNum==0) {
 					Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();
 				}
+				if(returnNum<0) Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -288,6 +288,7 @@ public class search extends Activity implements View.OnClickListener{
 				// Runs on the UI thread after getSearch.getData has returned, so the queries see
 				// what the fetch left behind.
 				setDataList();
+				if(returnNum < 0) Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
 			}
 			
 		}

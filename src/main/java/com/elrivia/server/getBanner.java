@@ -11,6 +11,7 @@ import com.elrivia.Db.DBadapter;
 import com.elrivia.util.GeoTransPoint;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -43,7 +44,7 @@ public class getBanner {
 
 	/**
 	 * Opens a network stream, so it must run off the UI thread. Returns the number of rows in the
-	 * table afterwards.
+	 * table afterwards, or -1 when the fetch fails.
 	 */
 	public static int getData(Activity v_activity)
 	{
@@ -57,7 +58,7 @@ public class getBanner {
 		int nCount = 0;
 
 		// Selection "1" matches every row, so the table is emptied before the fetch. If the fetch
-		// fails, the table stays empty or only partly filled.
+		// fails, the table stays empty or only partly filled and -1 is returned.
 		mActivity.getContentResolver().delete(uriDb, "1", null);
 
 		nCount = connectServer(ServerURL);
@@ -67,6 +68,7 @@ public class getBanner {
 	
 	public static int connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -74,7 +76,7 @@ public class getBanner {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -178,8 +180,11 @@ public class getBanner {
 
 		} catch (Exception e) 
 		{
-			// Any failure ends parsing quietly, and rows already inserted stay in the table.
+			// Any failure ends parsing and is reported as -1; rows already inserted stay in the table.
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		dbDelete = false;

@@ -12,6 +12,7 @@ import com.elrivia.util.GeoTrans;
 import com.elrivia.util.GeoTransPoint;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -74,7 +75,7 @@ public class getDoctor {
 		int nCount = 0;
 
 		// Selection "1" clears every row before the new results arrive, so a failed request leaves
-		// the table empty.
+		// the table empty or partly filled and returns -1.
 		mActivity.getContentResolver().delete(uriDb, "1", null);
 
 		nCount = connectServer(ServerURL);
@@ -85,6 +86,7 @@ public class getDoctor {
 
 	public static int connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -92,7 +94,7 @@ public class getDoctor {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -176,14 +178,17 @@ public class getDoctor {
 						}
 						
 						// listTag needs at least 19 columns. Index 18 is passed first and index 17
-						// second. An empty or non-numeric coordinate makes parseDouble throw,
-						// which ends the whole parse; earlier rows remain.
-						GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[18]),Double.parseDouble(pValue[17]));
-						// The distance is scaled by 1000 and truncated, e.g. 1.2345 is stored as
-						// 1234.
-						v.put("DIST", (int)(GeoTrans.getDistancebyGeo(gpBase, ePoint) * 1000));
+						// second. A record with an empty or non-numeric coordinate is skipped, and
+						// the parse goes on.
+						try {
+							GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[18]),Double.parseDouble(pValue[17]));
+							// The distance is scaled by 1000 and truncated, e.g. 1.2345 is stored as
+							// 1234.
+							v.put("DIST", (int)(GeoTrans.getDistancebyGeo(gpBase, ePoint) * 1000));
 
-						mActivity.getContentResolver().insert(uriDb, v);
+							mActivity.getContentResolver().insert(uriDb, v);
+						} catch (NumberFormatException e) {
+						}
 
 					}
 					else if(tagName.compareTo("data") == 0 && pData)
@@ -203,6 +208,9 @@ public class getDoctor {
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		dbDelete = false;

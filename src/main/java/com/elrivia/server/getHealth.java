@@ -10,6 +10,7 @@ import android.util.Log;
 import com.elrivia.Db.DBadapter;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,7 +37,7 @@ public class getHealth {
 
 	/**
 	 * Opens a network stream, so it must be called off the UI thread. Returns how many rows the
-	 * table holds afterwards.
+	 * table holds afterwards, or -1 when the download fails.
 	 */
 	public static int getData(Activity v_activity, String[] value)
 	{
@@ -60,6 +61,7 @@ public class getHealth {
 	
 	public static int connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -67,7 +69,7 @@ public class getHealth {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -170,8 +172,11 @@ public class getHealth {
 
 		} catch (Exception e) 
 		{
-			// Errors only stop the loop. Rows inserted before the error are kept.
+			// Errors stop the loop and return -1. Rows inserted before the error are kept.
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		dbDelete = false;

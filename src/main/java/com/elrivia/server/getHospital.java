@@ -12,6 +12,7 @@ import com.elrivia.util.GeoTrans;
 import com.elrivia.util.GeoTransPoint;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -67,7 +68,8 @@ public class getHospital {
 
 		int nCount = 0;
 
-		// Selection "1" clears every row first. A failed request leaves the table empty.
+		// Selection "1" clears every row first. A failed request leaves the table empty or partly
+		// filled and returns -1.
 		mActivity.getContentResolver().delete(uriDb, "1", null);
 
 		nCount = connectServer(ServerURL);
@@ -78,6 +80,7 @@ public class getHospital {
 	
 	public static int connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -85,7 +88,7 @@ public class getHospital {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -170,14 +173,17 @@ public class getHospital {
 						}
 
 						// listTag needs at least 13 columns. Index 12 is passed first and index 11
-						// second. A missing or non-numeric coordinate makes parseDouble throw,
-						// which ends the parse; earlier rows stay.
-						GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[12]),Double.parseDouble(pValue[11]));
-						// Scaled by 1000 and truncated to int, e.g. 0.5678 becomes 567.
-						v.put("DIST", (int)(GeoTrans.getDistancebyGeo(gpBase, ePoint) * 1000));
+						// second. A record with a missing or non-numeric coordinate is skipped, and
+						// the parse goes on.
+						try {
+							GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[12]),Double.parseDouble(pValue[11]));
+							// Scaled by 1000 and truncated to int, e.g. 0.5678 becomes 567.
+							v.put("DIST", (int)(GeoTrans.getDistancebyGeo(gpBase, ePoint) * 1000));
 
-						Log.w(TAG, v+"");
-						mActivity.getContentResolver().insert(uriDb, v);
+							Log.w(TAG, v+"");
+							mActivity.getContentResolver().insert(uriDb, v);
+						} catch (NumberFormatException e) {
+						}
 
 					}
 					else if(tagName.compareTo("data") == 0 && pData)
@@ -197,6 +203,9 @@ public class getHospital {
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		dbDelete = false;

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.elrivia.Db.DBadapter;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,7 +37,7 @@ public class getInsurance {
 
 	/**
 	 * Reads from the network, so it must run off the UI thread. Returns the row count after the
-	 * refresh.
+	 * refresh, or -1 when it fails.
 	 */
 	public static int getData(Activity v_activity, String[] value)
 	{
@@ -60,6 +61,7 @@ public class getInsurance {
 	
 	public static int connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -67,7 +69,7 @@ public class getInsurance {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -170,8 +172,11 @@ public class getInsurance {
 
 		} catch (Exception e) 
 		{
-			// A failure ends parsing silently. Rows inserted so far remain.
+			// A failure ends parsing and returns -1. Rows inserted so far remain.
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		dbDelete = false;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.solvavik.doctorchoice.R;
 
 import java.lang.reflect.Array;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class getLevel {
 
 	public static String[][] connectServer(String v_ServerUrl)
 	{
+		InputStream in = null;
 		try 
 		{
 			Log.w(TAG, "Parser go : "+ v_ServerUrl );
@@ -72,7 +74,7 @@ public class getLevel {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(url.openStream() ,"UTF-8");
+			parser.setInput(in = url.openStream() ,"UTF-8");
 
 			dbDelete = false;
 
@@ -86,8 +88,7 @@ public class getLevel {
 			boolean pDatalist = false;
 			boolean pData = false;
 			
-			// The lists are rebuilt only after the stream opens. If opening fails, the previous
-			// call's lists are kept and returned again.
+			// The lists are rebuilt only after the stream opens. If the request fails, null is returned.
 			xData1 = new ArrayList<String>();
 			xData2 = new ArrayList<String>();
 
@@ -168,12 +169,14 @@ public class getLevel {
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			return null;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 
 		try
 		{
-			// Zero records give a 0x2 array. On a first call that fails before the lists exist,
-			// xData1 is null. The exception is ignored and null is returned.
+			// Zero records give a 0x2 array.
 			int[] dimensions = new int[] {xData1.size() , 2};
 			returnValue = (String[][]) Array.newInstance(String.class, dimensions);
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.elrivia.Db.DBadapter;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -38,7 +39,7 @@ public class getRecruit {
 
 	/**
 	 * Sets mActivity, which connectServer needs. RecruitList is emptied before the request, so a
-	 * download that fails before any record leaves the table empty and returns 0.
+	 * download that fails leaves the table empty or partly filled and returns -1.
 	 */
 	public static int getData(Activity activity, String[] value) {
 		mActivity = activity;
@@ -61,6 +62,7 @@ public class getRecruit {
 	public static int connectServer(String url) {
 		String xmlName;
 
+		InputStream in = null;
 		try {
 
 		URL myUrl;
@@ -80,7 +82,7 @@ public class getRecruit {
 
 		myParser = parserCreator.newPullParser();
 
-		myParser.setInput(myUrl.openStream(), "UTF-8");
+		myParser.setInput(in = myUrl.openStream(), "UTF-8");
 
 		int nParserEvent = myParser.getEventType();
 
@@ -163,9 +165,10 @@ public class getRecruit {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
-		// Errors are only printed, so the count below covers whatever rows were inserted before
-		// the failure.
 		dbDelete = false;
 
 		// 2. 데이터베이스에서 데이터 가져오기

@@ -12,6 +12,7 @@ import com.elrivia.util.GeoTrans;
 import com.elrivia.util.GeoTransPoint;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -78,6 +79,7 @@ public class getSearch {
 	public static int connectServer(String url) {
 		String xmlName;
 
+		InputStream in = null;
 		try {
 
 		URL myUrl;
@@ -97,7 +99,7 @@ public class getSearch {
 
 		myParser = parserCreator.newPullParser();
 
-		myParser.setInput(myUrl.openStream(), "UTF-8");
+		myParser.setInput(in = myUrl.openStream(), "UTF-8");
 
 		int nParserEvent = myParser.getEventType();
 
@@ -152,8 +154,8 @@ public class getSearch {
 
 			case XmlPullParser.END_TAG:
 				parTag = myParser.getName();
-				// Columns 18 and 17 must hold numeric text. An empty or non-numeric value throws
-				// here, which stops the whole parse, so later records are not inserted.
+				// Columns 18 and 17 must hold numeric text. A record with an empty or non-numeric
+				// value is skipped, and the later records are still inserted.
 				if (parTag.compareTo("data") == 0 && xmlt1) {
 					xmlt = false;
 					ContentValues cv = new ContentValues();
@@ -164,12 +166,15 @@ public class getSearch {
 					}
 					
 					// 거리 계산
-					GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[18]), Double.parseDouble(pValue[17]));
-					// The distance is scaled by 1000 and truncated to an int, so 1.2345 becomes
-					// 1234.
-					cv.put( "DIST", (int)(GeoTrans.getDistancebyGeo( gpBase, ePoint )*1000) );
-					
-					mActivity.getContentResolver().insert(uriDb, cv);
+					try {
+						GeoTransPoint ePoint = new GeoTransPoint(Double.parseDouble(pValue[18]), Double.parseDouble(pValue[17]));
+						// The distance is scaled by 1000 and truncated to an int, so 1.2345 becomes
+						// 1234.
+						cv.put( "DIST", (int)(GeoTrans.getDistancebyGeo( gpBase, ePoint )*1000) );
+						
+						mActivity.getContentResolver().insert(uriDb, cv);
+					} catch (NumberFormatException e) {
+					}
 				}
 				
 				if (parTag.compareTo("data") == 0 && xmlt2) {
@@ -187,9 +192,10 @@ public class getSearch {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
-		// Parse errors are only printed, so the returned count is the rows stored before the
-		// error.
 		dbDelete = false;
 
 		// 2. 데이터베이스에서 데이터 가져오기

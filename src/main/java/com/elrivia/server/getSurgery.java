@@ -10,6 +10,7 @@ import android.util.Log;
 import com.elrivia.Db.DBadapter;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -41,7 +42,7 @@ public class getSurgery {
 	/**
 	 * value must carry kind, name and area at indexes 0 to 2. A shorter array or a null entry
 	 * throws inside the try and drops that parameter and every one after it. SurgeryList is
-	 * emptied before the request, so a request that fails at once returns 0.
+	 * emptied before the request, and a request that fails returns -1.
 	 */
 	public static int getData(Activity activity, int nSel, String[] value) {
 		mActivity = activity;
@@ -70,6 +71,7 @@ public class getSurgery {
 	public static int connectServer(String url) {
 		String xmlName;
 
+		InputStream in = null;
 		try {
 
 		URL myUrl;
@@ -89,7 +91,7 @@ public class getSurgery {
 
 		myParser = parserCreator.newPullParser();
 
-		myParser.setInput(myUrl.openStream(), "UTF-8");
+		myParser.setInput(in = myUrl.openStream(), "UTF-8");
 
 		int nParserEvent = myParser.getEventType();
 
@@ -170,8 +172,10 @@ public class getSurgery {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
-		// Exceptions are only printed, so rows inserted before a failure stay in the table.
 		dbDelete = false;
 
 		// 2. 데이터베이스에서 데이터 가져오기

@@ -11,6 +11,7 @@ import com.elrivia.Db.DBadapter;
 import com.elrivia.util.Utility;
 import com.solvavik.doctorchoice.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -76,6 +77,7 @@ public class setStar {
 	public static int connectServer(String url) {
 		String xmlName;
 
+		InputStream in = null;
 		try {
 
 		URL myUrl;
@@ -95,7 +97,7 @@ public class setStar {
 
 		myParser = parserCreator.newPullParser();
 
-		myParser.setInput(myUrl.openStream(), "UTF-8");
+		myParser.setInput(in = myUrl.openStream(), "UTF-8");
 
 		int nParserEvent = myParser.getEventType();
 
@@ -173,6 +175,9 @@ public class setStar {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) {}
 		}
 		dbDelete = false;
 
@@ -182,8 +187,7 @@ public class setStar {
 				listTag, "1", null, "id asc");
 
 		int nCount = 0;
-		// Returns the DoctorList row count after the reply is stored, including rows kept from a
-		// reply that failed partway.
+		// Returns the DoctorList row count after the reply is stored; a failed reply returned -1 above.
 		nCount = mCursor.getCount();
 		mCursor.close();
 		

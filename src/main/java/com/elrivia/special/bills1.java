@@ -317,7 +317,9 @@ public class bills1 extends Activity implements View.OnClickListener {
 				setDataList();
 				Log.w(TAG, ""+returnNum);
 				
-				if (returnNum == 0) {
+				if (returnNum < 0) {
+					Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
+				} else if (returnNum == 0) {
 					Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();
 				} else {
 					showPrice(listDetail1, "원");
@@ -328,7 +330,9 @@ public class bills1 extends Activity implements View.OnClickListener {
 				setDataList();
 				Log.w(TAG, ""+returnNum);
 				
-				if (returnNum == 0) {
+				if (returnNum < 0) {
+					Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
+				} else if (returnNum == 0) {
 					Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();
 				} else {
 					// 만원 is 10,000 won, so a stored 350 reads as 3,500,000 won. LIST1 prices are

@@ -480,7 +480,9 @@ public class bills2 extends Activity implements OnClickListener {
 				// it.
 				setDataList();        
 				Log.w(TAG, "" + returnNum);				
-				if(returnNum==0){
+				if(returnNum<0){
+					Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
+				} else if(returnNum==0){
 					Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();   			
 				} else {
 					showPrice(listDetail1, "원");  						
@@ -490,7 +492,9 @@ public class bills2 extends Activity implements OnClickListener {
 			if(setMode.equals("getLIST2")) {
 				setDataList();        
 				Log.w(TAG, "" + returnNum);				
-				if(returnNum==0){
+				if(returnNum<0){
+					Toast.makeText(mActivity, R.string.message_fail, Toast.LENGTH_SHORT).show();
+				} else if(returnNum==0){
 					Toast.makeText(mActivity, "해당된 정보가 없습니다", Toast.LENGTH_SHORT).show();   			
 				} else {
 					// The same dialog is used here with 만원 as the unit instead of 원.
