@@ -148,9 +148,7 @@ public class HealthJobsTest extends AppTest {
 		assertEquals(4, rows.size());
 		((ListView) news.findViewById(500021)).performItemClick(null, 1, 1);
 		healthDetail detail = next(news);
-		String page = shadowOf((WebView) detail.findViewById(510011)).getLastLoadDataWithBaseURL() != null
-				? shadowOf((WebView) detail.findViewById(510011)).getLastLoadDataWithBaseURL().data
-				: shadowOf((WebView) detail.findViewById(510011)).getLastLoadData().data;
+		String page = page(detail, 510011);
 		String name = detail.getIntent().getStringArrayExtra("HEALTHLIST")[0];
 		assertTrue(page, page.contains(detail.getIntent().getStringArrayExtra("HEALTHLIST")[2]));
 		assertEquals(View.VISIBLE, detail.findViewById(510101).getVisibility());
@@ -159,14 +157,21 @@ public class HealthJobsTest extends AppTest {
 		assertEquals(name, doctors.getIntent().getStringExtra("PartDetail"));
 	}
 
+	/** The page a web view was given; '#' and '%' in its styles must reach it as text. */
+	static String page(android.app.Activity screen, int id) {
+		return shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
+	}
+
 	@Test
 	public void insuranceAndRecruitListsAndDetails() {
 		main.findViewById(1000118).performClick();
 		Insurance insurance = next(main);
 		assertEquals(3, rows((ListView) insurance.findViewById(500021)).size());
+		assertTrue(page(insurance, 500022).contains("상담번호"));
 		((ListView) insurance.findViewById(500021)).performItemClick(null, 1, 1);
 		InsuranceDetail detail = next(insurance);
 		assertEquals("당뇨", detail.getIntent().getStringArrayExtra("HEALTHLIST")[0]);
+		assertTrue(page(detail, 510011).contains(detail.getIntent().getStringArrayExtra("HEALTHLIST")[1]));
 		assertEquals(View.VISIBLE, detail.findViewById(510101).getVisibility());
 		detail.findViewById(510101).performClick();
 		assertEquals("당뇨", ((part) next(detail)).getIntent().getStringExtra("PartDetail"));
@@ -177,6 +182,7 @@ public class HealthJobsTest extends AppTest {
 		((ListView) recruit.findViewById(500021)).performItemClick(null, 0, 0);
 		RecruitDetail job = next(recruit);
 		assertTrue(texts(job).contains("한빛대학병원 간호사 모집"));
+		assertTrue(page(job, 510011).contains(job.getIntent().getStringArrayExtra("HEALTHLIST")[1]));
 	}
 
 	@Test

@@ -250,11 +250,27 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("3", BackendServer.stars.get(0).get("star"));
 		assertEquals("김서준", BackendServer.stars.get(0).get("name"));
 		assertTrue(BackendServer.stars.get(0).get("did").length() > "android".length());
+		assertEquals("평가되었습니다.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
 		detail.findViewById(200104).performClick();
 		idle(1000);
-		String level = shadowOf((WebView) detail.findViewById(200022)).getLastLoadData().data;
+		String level = shadowOf((WebView) detail.findViewById(200022)).getLastLoadDataWithBaseURL().data;
 		assertTrue(level, level.contains("의료 질  1등급") && level.contains("환자 만족도  2등급"));
+
+		// when the server fails, the rating and the levels are told as failures
+		String failure = detail.getString(com.solvavik.doctorchoice.R.string.message_fail);
+		BackendServer.down = true;
+		try {
+			detail.findViewById(200103).performClick();
+			choose(0);
+			assertEquals(failure, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+			detail.findViewById(200104).performClick();
+			detail.findViewById(200104).performClick();
+			idle(1000);
+			assertEquals(failure, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		} finally {
+			BackendServer.down = false;
+		}
 
 		detail.findViewById(200105).performClick();
 		mapView map = next(detail);

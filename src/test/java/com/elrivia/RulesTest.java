@@ -58,6 +58,24 @@ public class RulesTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void locationFollowsUpdatesFromTheLastManagerOnly() {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		HomeJobsTest.locate(37.50, 127.03);
+		new com.elrivia.util.LocationMgr(activity);
+		com.elrivia.util.LocationMgr mgr = new com.elrivia.util.LocationMgr(activity);
+		android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
+		assertEquals(1, org.robolectric.Shadows.shadowOf(manager).getLocationUpdateListeners().size());
+		HomeJobsTest.locate(35.18, 129.08);
+		idle(100);
+		assertEquals(0.0, GeoTrans.getDistancebyGeo(new GeoTransPoint(129.08, 35.18), mgr.getLocation()), 1e-6);
+
+		// a device without a mobile radio
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals("None", com.elrivia.util.Utility.isNetworkState(activity));
+	}
+
 	static String doctor(String tagCase, String hospital, String lat) {
 		String[] columns = { "LOCAL1", "LOCAL2", "HOSPITAL", "TREATMENT", "NAME", "GRADUATE", "PART1", "PART2", "PART3", "CANCER",
 				"WEB", "TEL", "CAREER", "EBS", "NOTICE", "ADDR", "IMAGE", "LAT", "LON" };

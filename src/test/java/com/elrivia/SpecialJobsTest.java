@@ -105,6 +105,15 @@ public class SpecialJobsTest extends AppTest {
 		choose(1);
 		assertEquals("한빛대학병원", BackendServer.stars.get(0).get("hospital"));
 		assertEquals("2", BackendServer.stars.get(0).get("star"));
+		BackendServer.down = true;
+		try {
+			detail.findViewById(200103).performClick();
+			choose(1);
+		} finally {
+			BackendServer.down = false;
+		}
+		assertEquals(detail.getString(com.solvavik.doctorchoice.R.string.message_fail),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		detail.findViewById(200105).performClick();
 		mapView map = next(detail);
 		shown(map, "● 한빛대학병원").performClick();

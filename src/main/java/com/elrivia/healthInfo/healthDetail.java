@@ -113,7 +113,7 @@ public class healthDetail extends Activity implements View.OnClickListener {
 		if(getValue[5].length()>0)
 			webText += "<p class='TITLE'>건강정보</p><p class='CONTENT'>" + getValue[5] + "</p>";
 		
-		wv.loadData(webText, "text/html; charset=utf-8", null);
+		wv.loadDataWithBaseURL(null, webText, "text/html", "utf-8", null);
 		checkDisease();
 	}
 	

@@ -126,7 +126,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 
 		mPop = (RelativeLayout) findViewById(100002);
 
-		((WebView)mActivity.findViewById(100042)).loadData(hospitalInfo, "text/html; charset=utf-8", null);   
+		((WebView)mActivity.findViewById(100042)).loadDataWithBaseURL(null, hospitalInfo, "text/html", "utf-8", null);   
 		// MMddHHmm read as a number. For example, March 15 14:30 gives 3151430, with the leading
 		// zero dropped.
 		thisDate = Integer.parseInt(df.format(new Date()));
@@ -134,8 +134,8 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 		// means the popup shows on first run.
 		int selDate = pref.getInt("Hospitalcomment"+Level, 0);
 		// The guide reappears only when the stamp exceeds the last shown one by more than 10, e.g.
-		// 3151441 after 3151430.
-		if(thisDate>selDate+10)
+		// 3151441 after 3151430. A stamp below the last one is a new year's, so it shows too.
+		if(thisDate>selDate+10 || thisDate<selDate)
 		{
 			// 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the popup's space in the layout.
 			mPop.setVisibility(0);

@@ -199,6 +199,8 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
 	}
     class MyAsyncTask extends AsyncTask<Void, Void, Void>
     {
+    	// the mode this task was created for, kept when another task changes setMode
+    	final String setMode = hospitalDetail.this.setMode;
     	ProgressDialog loading;
     	int returnNum;
     	String setValue[] = new String[3];
@@ -206,8 +208,8 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
     	@Override
     	protected Void doInBackground(Void... params)
     	{
-    		// Exceptions are only printed. onPostExecute still runs, so the rating message shows
-    		// even if setStar.setData throws.
+    		// Exceptions are only printed. onPostExecute still runs; a rating that setStar.setData
+    		// could not send (-1) is told as a failure.
     		try {
     	     	if(setMode.equals("getIMAGE")){
     	     		imageList  =downImage.getImageList(imageList,"hospital");
@@ -217,7 +219,7 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
 					// Sent as the name, an empty field, then the star count.
 					setValue[1]="";
 					setValue[2]=starDetail;
-    				setStar.setData(mActivity, setValue);
+    				returnNum = setStar.setData(mActivity, setValue);
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -254,7 +256,7 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
      		}
     		
 			if(setMode.equals("setLIST")){
-				Utility.AlertMessage(mActivity,"평가되었습니다.");
+				Utility.AlertMessage(mActivity, returnNum < 0 ? getString(R.string.message_fail) : "평가되었습니다.");
 			}
 
 			

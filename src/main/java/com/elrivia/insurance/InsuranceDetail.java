@@ -116,8 +116,9 @@ public class InsuranceDetail extends Activity implements View.OnClickListener {
 			webText += "<p class='CONTENT'>" + content + "</p>";
 			Log.w(TAG, content);
 		}
-		// The charset is given in the MIME type so non-ASCII text is decoded as UTF-8.
-		wv.loadData(webText, "text/html; charset=utf-8", null);
+		// Given with a base URL and as UTF-8, the page is not read as a URL, so '#' and '%' in its
+		// styles stay text and non-ASCII text decodes.
+		wv.loadDataWithBaseURL(null, webText, "text/html", "utf-8", null);
 		
 		checkDisease();
 	}

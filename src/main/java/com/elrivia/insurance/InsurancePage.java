@@ -55,7 +55,8 @@ public class InsurancePage{
 		// The numbers are tel: links, so tapping one opens the dialer.
 		msg += "<br><br>상담번호 :<br>Example Agency (예시대리점) <a href='tel:02-000-0000'>02-000-0000</a><br> 담당자 홍길동 지점장  <a href='tel:010-0000-0000'>010-0000-0000</a>";
 		webText += "<p class='CONTENT'>" + msg + "</p>";
-		// The charset is given in the MIME type so the Korean text decodes as UTF-8.
-		wv.loadData(webText, "text/html; charset=utf-8", null);
+		// Given with a base URL and as UTF-8, the page is not read as a URL, so '#' and '%' in its
+		// styles stay text and the Korean text decodes.
+		wv.loadDataWithBaseURL(null, webText, "text/html", "utf-8", null);
     }
 }

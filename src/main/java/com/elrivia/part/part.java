@@ -108,10 +108,10 @@ public class part extends Activity implements View.OnClickListener {
 		// 3.
 		if (Part.equals("소아,청소년")) {
 			Level = 6;
-			wv1.loadData(hosptal6, "text/html; charset=utf-8", null);
+			wv1.loadDataWithBaseURL(null, hosptal6, "text/html", "utf-8", null);
 		} else {
 			Level = 3;
-			wv1.loadData(hosptal3, "text/html; charset=utf-8", null);
+			wv1.loadDataWithBaseURL(null, hosptal3, "text/html", "utf-8", null);
 		}
 
 		// Compare Date to Show Pop
@@ -125,8 +125,8 @@ public class part extends Activity implements View.OnClickListener {
 		Log.w(TAG, thisDate + "|" + selDate);
 		// A stored 0 (the first visit) always shows the pop. Adding 60 to MMddHHmm carries into
 		// the hour digits: after a 14:30 save (3051430, limit 3051490), the pop shows again from
-		// 15:00 (3051500), not at 15:30.
-		if (thisDate > selDate + 60) {
+		// 15:00 (3051500), not at 15:30. A stamp below the saved one is a new year's, so it shows too.
+		if (thisDate > selDate + 60 || thisDate < selDate) {
 			mPop.setVisibility(View.VISIBLE);
 			// Save Date
 			xSetting.putInt("Hospitalcomment" + Level, thisDate);

@@ -86,8 +86,8 @@ public class partDetail extends Activity implements View.OnClickListener{
 		rlLevel = (RelativeLayout) mActivity.findViewById(200002);
 		// 4 is View.INVISIBLE and 0 is View.VISIBLE. The level panel starts hidden.
 		rlLevel.setVisibility(4);
-		// setMode must be set before every execute. The task reads this field again in
-		// onPostExecute.
+		// setMode must be set before every task is created. Each task keeps the mode it was
+		// created with.
 		setMode = "getIMAGE";
 		task = new MyAsyncTask();
 		task.execute();
@@ -159,10 +159,11 @@ public class partDetail extends Activity implements View.OnClickListener{
 		TextView tv3 = (TextView) mActivity.findViewById(200018);
 		String part = "전문진료분야 : ";
 		// Indices 6 to 8 are optional, and only non-empty ones are appended. For example, "A", ""
-		// and "C" give "A, C".
+		// and "C" give "A, C", and "", "B" and "C" give "B, C".
 		if(getValue[6].length()>0)part += getValue[6];
 		if(getValue[7].length()>0)part += ", "+getValue[7];
 		if(getValue[8].length()>0)part += ", "+getValue[8];
+		part = part.replace(": , ", ": ");
 		String graduate = "출신학교 : "+getValue[5];
 		String career = "경력사항 : "+getValue[12];
 		// Index 13 adds an extra career line only when it is non-empty.
@@ -196,10 +197,12 @@ public class partDetail extends Activity implements View.OnClickListener{
 
 
 	/**
-	 * One run handles only the mode held in setMode. Background exceptions are printed and
-	 * swallowed, so onPostExecute still runs.
+	 * One run handles only the mode that setMode held when the task was created, even if another
+	 * task is started meanwhile. Background exceptions are printed and swallowed, so
+	 * onPostExecute still runs.
 	 */
 	class MyAsyncTask extends AsyncTask<Void, Void, Void>{
+		final String setMode = partDetail.this.setMode;
 		String[][] returnValue;
 		int returnNum;
 		String[] setValue = new String[3];
@@ -222,7 +225,7 @@ public class partDetail extends Activity implements View.OnClickListener{
 					setValue[0] = getValue[2];
 					setValue[1] = getValue[4];
 					setValue[2] = starDetail;
-					setStar.setData(mActivity, setValue);
+					returnNum = setStar.setData(mActivity, setValue);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -249,17 +252,17 @@ public class partDetail extends Activity implements View.OnClickListener{
 				}
 			}
 			if(setMode.equals("setLIST")){
-				Utility.AlertMessage(mActivity, "평가되었습니다.");
+				Utility.AlertMessage(mActivity, returnNum < 0 ? getString(R.string.message_fail) : "평가되었습니다.");
 			}
 			if(setMode.equals("getLEVEL")){
-				setLevel(returnValue);
+				if(returnValue != null) setLevel(returnValue);
+				else Utility.AlertMessage(mActivity, getString(R.string.message_fail));
 			}
 		}
 	}	
 
 	/**
-	 * Each row must have at least two columns. The charset in the MIME type lets non-ASCII text
-	 * render.
+	 * Each row must have at least two columns. The utf-8 encoding lets non-ASCII text render.
 	 */
 	private void setLevel(String[][] returnValue) {
 		WebView wvLevel = (WebView) mActivity.findViewById(200022);
@@ -268,7 +271,8 @@ public class partDetail extends Activity implements View.OnClickListener{
 			web += "<p style='font-size:100%;line-height:80%'>"+returnValue[i][0]+"  "+returnValue[i][1]+"</p>";
 		}
 		web += "</body>";
-		wvLevel.loadData(web, "text/html; charset=utf-8", null);
+		// With a base URL the text is not read as a URL, so '#' in a colour does not cut it off.
+		wvLevel.loadDataWithBaseURL(null, web, "text/html", "utf-8", null);
 	}
 	
 	/**

@@ -105,7 +105,7 @@ public class RecruitDetail extends Activity implements View.OnClickListener {
 			{
 				webText += "<p class='CONTENT'>"+getValue[1]+"</p>";
 			}
-			 wv.loadData(webText,"text/html; charset=utf-8",null);
+			 wv.loadDataWithBaseURL(null, webText, "text/html", "utf-8", null);
 			 checkDisease();
 		}
 		

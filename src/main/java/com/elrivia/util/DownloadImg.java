@@ -68,7 +68,7 @@ public class DownloadImg extends Activity{
 
 					} finally {
 						// This runs after success or failure alike, so slot 1 gets strFilePath in
-						// both cases.
+						// both cases; after a failure no temp file is left, so nothing is renamed.
 						File saveFileNameImsi = new File(strFileImsi);
 						saveFileNameImsi.renameTo(saveFileName);
 						imageList[i][1] = strFilePath;
@@ -242,7 +242,7 @@ public class DownloadImg extends Activity{
 
 	/**
 	 * Writes the bitmap as PNG, where the quality value 95 has no effect. A null bitmap or an
-	 * unwritable path is printed and swallowed.
+	 * unwritable path is printed and swallowed, and leaves no file behind.
 	 */
 	public void SaveBitmapToFileCache(Bitmap bitmap, String strFilePath) {
 
@@ -257,6 +257,7 @@ public class DownloadImg extends Activity{
 				bitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
 			} catch (Exception e) {
 				e.printStackTrace();
+				fileCacheItem.delete();
 			}
 		} finally {
 			try {

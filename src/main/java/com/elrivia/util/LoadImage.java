@@ -310,7 +310,7 @@ public class LoadImage {
 	
 	/**
 	 * Rotates the image file in place and always rewrites it as JPEG at quality 100, whatever its
-	 * original format. A zero angle or an undecodable file leaves the file untouched.
+	 * original format. A zero angle, an undecodable file or a failed write leaves the file untouched.
 	 */
 	public static void rotate(Activity activity,String file, int degrees){
 		
@@ -337,14 +337,16 @@ public class LoadImage {
 		}
 		
 		File fileChache = new File(file);
+		// The image is written beside the file and replaces it only when the whole image is
+		// written, so a failed write leaves the original file as it was.
+		File fileImsi = new File(file + ".imsi");
 		OutputStream out = null;
+		boolean written = false;
 
 		try{
-			// The file already exists here, so createNewFile does nothing and the FileOutputStream
-			// truncates it.
-			fileChache.createNewFile();
-			out = new FileOutputStream(fileChache);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			fileImsi.createNewFile();
+			out = new FileOutputStream(fileImsi);
+			written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -352,7 +354,10 @@ public class LoadImage {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				written = false;
 			}
 		}
+		if(written) fileImsi.renameTo(fileChache);
+		else fileImsi.delete();
 	}
 }

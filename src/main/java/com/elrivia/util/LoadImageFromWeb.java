@@ -46,7 +46,7 @@ public class LoadImageFromWeb {
 					e.printStackTrace();
 				}
 				SaveBitmapToFileCache(bitmapOrg, strFilePath);
-				is.close();
+				if (is != null) is.close();
 			}
 
 			InputStream is = new FileInputStream(strFilePath);
@@ -79,6 +79,8 @@ public class LoadImageFromWeb {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// an image that was not written leaves no cache file, so the next call downloads again
+			fileCacheItem.delete();
 		} finally {
 			try {
 				out.close();

@@ -20,6 +20,8 @@ public class LocationMgr extends Activity implements LocationListener {
 
 	static LocationManager locationManager;
 	static Location location;
+	// the instance registered last; a new instance takes over its registration
+	static LocationMgr listener;
 
 	Criteria criteria;
 	double lat = 0.0, lon = 0.0;
@@ -30,8 +32,9 @@ public class LocationMgr extends Activity implements LocationListener {
 
 			locationManager = (LocationManager) mActivity
 					.getSystemService(Context.LOCATION_SERVICE);
-			// Drops any earlier registration of this listener before it is registered again below.
-			locationManager.removeUpdates(this); // 업데이트 등록 제거
+			// Drops the earlier instance's registration before this one is registered below.
+			if (listener != null) locationManager.removeUpdates(listener); // 업데이트 등록 제거
+			listener = this;
 			// getBestProvider()를 이용해서 기기에 설정된 정보에 따라 최적의 정보를 제공하는 Provider를
 			// 리턴한다.
 			// Criteria 적용하여 특징 설정 및 적용하여 리스너전한다.
@@ -86,14 +89,16 @@ public class LocationMgr extends Activity implements LocationListener {
 	}
 
 	public double getAccuracy() {
-		double acc = location.getAccuracy();
+		// With no known location it is 0.0, as getLocation falls back to (0.0, 0.0).
+		double acc = location == null ? 0.0 : location.getAccuracy();
 		return acc;
 	}
 
 	@Override
 	public void onLocationChanged(Location location) {
-		// Each update selects a provider and registers again. The static location is set only in
-		// the constructor, and the value read below is not stored.
+		// The new location is kept for getLocation. Each update selects a provider and registers
+		// again.
+		LocationMgr.location = location;
 		String bestProvider = locationManager.getBestProvider(criteria, true);
 		if (bestProvider != null) {
 			locationManager.requestLocationUpdates(bestProvider, 0, 0, this);
