@@ -201,6 +201,7 @@ public class HealthJobsTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		Intent mail = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("message/rfc822", mail.getType());
 		assertEquals("insurance@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		Main.goPage(16);
 		press(AlertDialog.BUTTON_NEUTRAL);

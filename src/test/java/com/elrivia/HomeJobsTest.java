@@ -66,6 +66,18 @@ public class HomeJobsTest extends AppTest {
 		main.findViewById(720300).performClick();
 		healthDetail health = next(main);
 		assertEquals("고혈압", health.getIntent().getStringArrayExtra("HEALTHLIST")[0]);
+
+		// the 5-second step ends with Main
+		pager.setCurrentItem(1);
+		try {
+			java.lang.reflect.Method onDestroy = Main.class.getDeclaredMethod("onDestroy");
+			onDestroy.setAccessible(true);
+			onDestroy.invoke(main);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		idle(11000);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
@@ -150,6 +162,13 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("안과", intent.getStringExtra("PART"));
 		assertEquals("녹내장", intent.getStringExtra("PartDetail"));
 		assertEquals(6, intent.getStringArrayExtra("PARTlist").length);
+
+		// the pager steps one page right and back left
+		ViewPager pages = (ViewPager) center.findViewById(1000301);
+		com.elrivia.medical.centerPager.goImageRight();
+		assertEquals(1, pages.getCurrentItem());
+		com.elrivia.medical.centerPager.goImageLeft();
+		assertEquals(0, pages.getCurrentItem());
 	}
 
 	/** Gives the device a location, near 푸른숲병원 in 강남. */

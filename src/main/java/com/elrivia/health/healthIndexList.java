@@ -77,7 +77,7 @@ public class healthIndexList  extends BaseAdapter {
 			    tv[2].setText(returnList[position][5] + " mmhg");
 		    }else if(returnList[position][1].equals("혈당")){
 		    	tv[1].setText(returnList[position][4]);
-			    tv[2].setText(returnList[position][5] + " ml/dl");	    	
+			    tv[2].setText(returnList[position][5] + " mg/dl");	    	
 		    }else if(returnList[position][1].equals("체중")){
 		    	tv[1].setText(returnList[position][4] + " cm");
 			    tv[2].setText(returnList[position][5] + " kg");	    	

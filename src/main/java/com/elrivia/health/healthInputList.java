@@ -87,7 +87,7 @@ public class healthInputList extends BaseAdapter {
         	tv[3].setText(returnList[position][5] + " mmhg");
         } else if(returnList[position][1].equals("혈당")){
         	tv[2].setText(returnList[position][4]);
-        	tv[3].setText(returnList[position][5]+" ml/dl");
+        	tv[3].setText(returnList[position][5]+" mg/dl");
         } else if(returnList[position][1].equals("체중")){
         	tv[2].setText(returnList[position][4]+" cm");
         	tv[3].setText(returnList[position][5]+" kg");

@@ -80,6 +80,13 @@ public class Intro extends Activity {
 		// in Main cannot return here.
 		MentHandler.sendEmptyMessageDelayed(0, 3500);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before 3.5 s opens no Main.
+        MentHandler.removeMessages(0);
+        super.onDestroy();
+    }
     
     /**
      * Reads the outer setMode when it runs. onPostExecute changes that field on the UI thread

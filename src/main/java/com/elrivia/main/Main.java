@@ -205,6 +205,8 @@ public class Main extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        // the carousel's 5-second tick stops with the screen that built it (mainPager is shared)
+        if (mainPager != null && mainPager.mActivity == this) mainPager.handler.removeMessages(0);
         System.gc();
         super.onDestroy();
     }
@@ -364,7 +366,7 @@ public class Main extends Activity implements View.OnClickListener {
 
                             Uri emailUri = Uri.parse("mailto:insurance@mail.example");
                             Intent it = new Intent(Intent.ACTION_SEND);
-                            it.setType("message/rfc882");
+                            it.setType("message/rfc822");
                             it.putExtra(Intent.EXTRA_SUBJECT, "닥터초이스 보험문의 입니다.");
                             it.putExtra(Intent.EXTRA_EMAIL, new String[]{"insurance@mail.example"});
 

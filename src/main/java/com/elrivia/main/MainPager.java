@@ -116,7 +116,8 @@ public class MainPager extends Activity  {
 	            } else {
 	            	setCount = thisCount;
 	            }	            
-	            // Reschedules itself, so each tick queues the next one.
+	            // Reschedules itself, so each tick queues the next one, until Main's onDestroy
+	            // removes the queued tick.
 	            handler.sendEmptyMessageDelayed(0, 5000);
 	        }
 		};
@@ -299,16 +300,15 @@ public class MainPager extends Activity  {
 		mPosition =  i;
 		mPager.setCurrentItem(mPosition);
 	}
-	/**
-	 * Only records a position; the pager itself does not move.
-	 */
 	public static void goImageLeft() {
 		int pos =  mPager.getCurrentItem();
 		mPosition = pos-1; 
+		mPager.setCurrentItem(mPosition);
 	}
 	public static void goImageRight() {
 		int pos =  mPager.getCurrentItem();
 		mPosition = pos+1; 
+		mPager.setCurrentItem(mPosition);
 	}
 	
 	

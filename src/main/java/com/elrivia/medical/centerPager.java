@@ -73,10 +73,12 @@ public class centerPager extends Activity {
 	public static void goImageLeft() {
 		int pos = mPager.getCurrentItem();
 		mPosition = pos-1;
+		mPager.setCurrentItem(mPosition);
 	}
 	public static void goImageRight() {
 		int pos = mPager.getCurrentItem();
 		mPosition = pos+1;
+		mPager.setCurrentItem(mPosition);
 	}
 	
 	//////////////////////////////////////////////////////////////////////////////////////////////////

@@ -230,6 +230,7 @@ public class setLayout {
 			v.setLayoutParams(params);		
 		} else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(paramsFill);
+			v.setLayoutParams(params);
 		}	
 	}
 	 
@@ -273,11 +274,9 @@ public class setLayout {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);			        
 		int deviceDpi = outMetrics.densityDpi; 
-		// This overwrites the shared metrics, and the height here keeps the status bar. Entries
-		// that page() handles after a text or edit entry scale their heights against the full
-		// screen height.
+		// This overwrites the shared metrics. As in page(), the status bar is taken off the height.
 		deviceWidth = outMetrics.widthPixels;
-		deviceHeight = outMetrics.heightPixels;
+		deviceHeight = outMetrics.heightPixels-Define.statusHeight;
 		ratDpi = 1/(deviceDpi / 160f);
 		
 		tView.setText(value[10]);

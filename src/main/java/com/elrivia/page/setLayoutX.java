@@ -251,6 +251,7 @@ public class setLayoutX {
 	}else{
 		//기본 꽉참
 		LayoutParams params = new RelativeLayout.LayoutParams(paramsFill);
+		view.setLayoutParams(params);
 	}
 	
  	}
