@@ -22,6 +22,7 @@ import com.elrivia.healthInfo.healthInfo;
 import com.elrivia.insurance.Insurance;
 import com.elrivia.insurance.InsuranceDetail;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.part.part;
 import com.elrivia.recruit.Recruit;
 import com.elrivia.recruit.RecruitDetail;
@@ -189,7 +190,7 @@ public class HealthJobsTest extends AppTest {
 	public void contactPageAndBack() {
 		main.findViewById(1000125).performClick();
 		ContactUs contact = next(main);
-		contact.findViewById(1100013).performClick();
+		contact.findViewById(Define.BUTTON_BACK).performClick();
 		assertTrue(contact.isFinishing());
 		Intent back = shadowOf(contact).getNextStartedActivity();
 		assertEquals("com.elrivia.main.Main", back.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.util.RecycleUtils;
@@ -77,7 +78,7 @@ public class ContactUs extends Activity implements View.OnClickListener  {
 		int id = v.getId();
 		switch (id) {
 
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		}

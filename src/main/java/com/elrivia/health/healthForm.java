@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TimePicker;
 
 import com.elrivia.Db.DBadapter;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayoutView;
 import com.elrivia.page.topPage;
@@ -158,7 +159,7 @@ public class healthForm extends Activity implements View.OnClickListener{
 				break;
 			}
 			
-			case 1100013:{
+			case Define.BUTTON_BACK:{
 				exitSet(true);
 				break;
 			}			

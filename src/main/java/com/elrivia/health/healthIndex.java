@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.server.getHealth;
@@ -121,7 +122,7 @@ public class healthIndex extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		final int id = v.getId();
         switch(id){
-		case 1100013:	 exitSet(true);	break;
+		case Define.BUTTON_BACK:	 exitSet(true);	break;
 			
         }
 	}	

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayoutView;
 import com.elrivia.page.topPage;
@@ -117,7 +118,7 @@ public class healthInput extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		final int id = v.getId();
         switch(id){
-		case 1100013:	 exitSet(true);	break;	
+		case Define.BUTTON_BACK:	 exitSet(true);	break;	
 		case 810101:
 			Intent intent = new Intent(mActivity, healthForm.class);
 			intent.putExtra("INDEX", getValue);

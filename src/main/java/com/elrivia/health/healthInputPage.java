@@ -1,6 +1,7 @@
 package com.elrivia.health;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -35,7 +36,7 @@ public class healthInputPage {
 		mActivity = activity;
 		mBody = body;
 
-		pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		
 		// Only 혈압, 혈당 and 체중 have their own layouts, and any other index falls through to
 		// setPage4. A null index throws here. These are the same strings healthInputList matches

@@ -39,7 +39,7 @@ public class healthDetail extends Activity implements View.OnClickListener {
 		setContentView(R.layout.base);
 		
 		mActivity = this;
-		pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting = pref.edit();
 		
 		// This is read before anything below, because the title and setDataList both use it.
@@ -76,7 +76,7 @@ public class healthDetail extends Activity implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case 1100013:
+			case Define.BUTTON_BACK:
 				exitSet(true);
 				break;
 		}

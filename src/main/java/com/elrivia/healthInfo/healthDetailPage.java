@@ -1,6 +1,7 @@
 package com.elrivia.healthInfo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -26,7 +27,7 @@ public class healthDetailPage {
 	public static void setPage(Activity activity, ViewGroup body) {
 		mActivity = activity;
 		mBody = body;
-		pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		
 		String[] layoutList = {
 			"510001,0,relative,R,720,-1000,0,0,0,109, ",

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.server.getHealth;
@@ -47,7 +48,7 @@ public class healthInfo extends Activity implements View.OnClickListener {
 		setContentView(R.layout.base);
 		
 		mActivity = this;
-		pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting = pref.edit();
 		
 		mBody = (RelativeLayout)findViewById(R.id.body);
@@ -95,7 +96,7 @@ public class healthInfo extends Activity implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case 1100013:
+			case Define.BUTTON_BACK:
 				exitSet(true);
 				break;
 		}		

@@ -137,12 +137,12 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 		// 3151441 after 3151430. A stamp below the last one is a new year's, so it shows too.
 		if(thisDate>selDate+10 || thisDate<selDate)
 		{
-			// 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the popup's space in the layout.
-			mPop.setVisibility(0);
+			// INVISIBLE keeps the popup's space in the layout.
+			mPop.setVisibility(View.VISIBLE);
 			xSetting.putInt("Hospitalcomment"+Level, thisDate);
 			xSetting.commit();
 		}else{
-			mPop.setVisibility(4);
+			mPop.setVisibility(View.INVISIBLE);
 		}
 
 		bottomPage.setPage(mActivity, mBody, 0);
@@ -198,7 +198,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 		int id = v.getId();
 		switch(id)
 		{
-			case 1100013:			//back
+			case Define.BUTTON_BACK:			//back
 				exitSet(true);
 			break;
 			
@@ -215,12 +215,12 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 			break;
 		
 			case 100104:	//버튼1
-				mPop.setVisibility(4);
+				mPop.setVisibility(View.INVISIBLE);
 			break;
 		
 			// The button added in onCreate carries this id.
 			case 100111:	//가이드 보기
-				mPop.setVisibility(0);
+				mPop.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
@@ -247,10 +247,10 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 			iv1.setBackgroundResource(R.drawable.sub_tabimg_02);
 			GradeDetail = "";
 			SpecialDetail = "";
-			bt1.setVisibility(4);
-			bt3.setVisibility(4);
-			tv1.setVisibility(4);
-			tv3.setVisibility(4);
+			bt1.setVisibility(View.INVISIBLE);
+			bt3.setVisibility(View.INVISIBLE);
+			tv1.setVisibility(View.INVISIBLE);
+			tv3.setVisibility(View.INVISIBLE);
 			setLayoutView.set(mActivity, "RelativeLayout", bt2, 360, 145, 0, 0,0,0);
 			setLayoutView.set(mActivity, "RelativeLayout", tv2, 230, 145, 130, 0,0,0);
 		}
@@ -258,15 +258,15 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 		{
 			iv1.setBackgroundResource(R.drawable.sub_tabimg_04); 
 			GradeDetail = "";
-			bt3.setVisibility(4);
-			tv3.setVisibility(4);
+			bt3.setVisibility(View.INVISIBLE);
+			tv3.setVisibility(View.INVISIBLE);
 		}
 		else if(Level==5)
 		{
 			iv1.setBackgroundResource(R.drawable.sub_tabimg_05);
 			SpecialDetail = "";
-			bt1.setVisibility(4);
-			tv1.setVisibility(4);
+			bt1.setVisibility(View.INVISIBLE);
+			tv1.setVisibility(View.INVISIBLE);
 		} 
 		tv1.setText(SpecialDetail);
 		tv2.setText(AreaDetail);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.part.mapView;
@@ -129,7 +130,7 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-			case 1100013:
+			case Define.BUTTON_BACK:
 				exitSet(true);
 				break;
 			case BTN_TEL:
@@ -189,8 +190,8 @@ public class hospitalDetail extends Activity  implements View.OnClickListener{
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean returnValue = true;
-		// 4 is KEYCODE_BACK. Returning true keeps the default back handling from also running.
-		if (keyCode == 4) {
+		// Returning true keeps the default back handling from also running.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitSet(true);
 		} else {
 			returnValue = super.onKeyDown(keyCode, event);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.server.getInsurance;
@@ -56,7 +57,7 @@ public class Insurance extends Activity implements View.OnClickListener {
         setContentView(R.layout.base);   
         mActivity = this;
         
-        pref = getSharedPreferences("PreferencesEx", 0); 
+        pref = getSharedPreferences("PreferencesEx", MODE_PRIVATE); 
 		xSetting = pref.edit();
 		
 		mBody = (RelativeLayout) findViewById(R.id.body);
@@ -107,7 +108,7 @@ public class Insurance extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		}		

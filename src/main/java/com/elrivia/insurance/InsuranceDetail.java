@@ -48,7 +48,7 @@ public class InsuranceDetail extends Activity implements View.OnClickListener {
         setContentView(R.layout.base);   
         mActivity = this;
         
-        pref = getSharedPreferences("PreferencesEx", 0); 
+        pref = getSharedPreferences("PreferencesEx", MODE_PRIVATE); 
 		xSetting = pref.edit();
 		
 		// Must be read before setPage, which uses getValue[0] as the title.
@@ -81,7 +81,7 @@ public class InsuranceDetail extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		}		

@@ -1,6 +1,7 @@
 package com.elrivia.insurance;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -20,7 +21,7 @@ public class InsuranceDetailPage{
     public static void setPage(Activity activity, ViewGroup body){
     	mActivity = activity;
     	mBody = body;
-    	pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+    	pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 
     	// 510011 is the webview that InsuranceDetail.setDataList looks up. It is declared as a
     	// child of 510001, which is listed first.

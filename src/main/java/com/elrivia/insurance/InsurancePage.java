@@ -1,6 +1,7 @@
 package com.elrivia.insurance;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +23,7 @@ public class InsurancePage{
     public static void setPage(Activity activity, ViewGroup body){
     	mActivity = activity;
     	mBody = body;
-    	pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+    	pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 
     	// 500021 is fetched by Insurance.onCreate. The webview starts at y 530, just below the
     	// 500-high list.

@@ -27,6 +27,7 @@ import com.elrivia.healthInfo.healthInfo;
 import com.elrivia.hospital.hospital;
 import com.elrivia.insurance.Insurance;
 import com.elrivia.medical.center;
+import com.elrivia.page.Define;
 import com.elrivia.part.part;
 import com.elrivia.recruit.Recruit;
 import com.elrivia.search.search;
@@ -129,7 +130,7 @@ public class Main extends Activity implements View.OnClickListener {
 
         mActivity = this;
 
-        pref = getSharedPreferences("PreferencesEx", 0);
+        pref = getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 
         xSetting = pref.edit();
 
@@ -261,7 +262,7 @@ public class Main extends Activity implements View.OnClickListener {
     };
 
     /**
-     * Id 1000201 opens the part list for the currently selected menu. Id 1100013 rebuilds Main
+     * Id 1000201 opens the part list for the currently selected menu. The back button rebuilds Main
      * through exitSet.
      */
     public void onClick(View v) {
@@ -277,7 +278,7 @@ public class Main extends Activity implements View.OnClickListener {
                 mActivity.startActivity(intent);
 
                 break;
-            case 1100013:
+            case Define.BUTTON_BACK:
                 exitSet(true);
                 break;
         }

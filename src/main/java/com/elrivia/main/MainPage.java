@@ -1,6 +1,7 @@
 package com.elrivia.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,7 @@ public class MainPage {
         mActivity = activity;
         mBody = body;
 
-        pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+        pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 
         // Each row holds a view id, a parent id (0 for top level), a view type and values for
         // setLayout. The last field is a drawable name or a single space. Every parent is listed

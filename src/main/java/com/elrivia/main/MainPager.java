@@ -64,7 +64,7 @@ public class MainPager extends Activity  {
 		
 		mPageMark = new LinearLayout(mActivity);
 		setLayoutView.set(mActivity, "RelativeLayout", mPageMark, 720, 0, 0, 293, 0, 0);
-		mPageMark.setGravity(1);
+		mPageMark.setGravity(Gravity.CENTER_HORIZONTAL);
 		rl.addView(mPageMark);
 		
 		

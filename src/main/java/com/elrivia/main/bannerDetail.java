@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayout;
 import com.elrivia.page.topPage;
@@ -81,7 +82,7 @@ public class bannerDetail extends Activity implements View.OnClickListener {
 		int id = v.getId();
 		switch(id) {
 		// The top bar's back button, wired up in onCreate.
-		case 1100013:	// back
+		case Define.BUTTON_BACK:	// back
 			exitSet(true);
 			break;
 		default:

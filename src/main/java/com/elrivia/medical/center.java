@@ -115,7 +115,7 @@ public class center extends Activity implements View.OnClickListener {
     		mActivity.startActivity(intent);
     		
 			break;
-		case 1100013:	// back
+		case Define.BUTTON_BACK:	// back
 			exitSet(true);
 			break;
 		default:

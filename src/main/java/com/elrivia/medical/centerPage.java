@@ -1,6 +1,7 @@
 package com.elrivia.medical;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,7 @@ public class centerPage {
 		mActivity = activity;
 		mBody = body;
     	
-    	pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+    	pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		
 		String[] layoutList = {
 				// ID, 부모ID, 타입, 배치, 너비, 높이, x, y, ... 순서의 레이아웃 정의

@@ -38,7 +38,7 @@ public class Define extends Activity {
 	 * View ids; they must not clash with ids built by setLayout pages, such as the 1200002 to
 	 * 1200105 range in bottomPage.
 	 */
-	public static final int TILE_SUB = 1100014;
+	public static final int TITLE_SUB = 1100014;
 	public static final int BUTTON_BACK = 1100013;
 	public static final int BUTTON_COLOR = Color.TRANSPARENT;
 

@@ -33,7 +33,7 @@ public class setLayoutX {
 	 * Design reference size. Every value passed to setWidth and setHeight is expressed against
 	 * these numbers.
 	 */
-	public static int baseWidth = 720,baseHeight=1280;
+	public static int baseWidth = Define.baseWidth,baseHeight=Define.baseHeight;
 	static View mView;
 	/**
 	 * These stay 0 until page, set or text has read the display metrics, and setWidth and
@@ -69,7 +69,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		
 		for(int i = 0; i<layout.length; i++){
 			// String.split drops trailing empty fields, so a record whose last field is empty has
@@ -281,7 +281,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		
 		tView.setText(value[10]);
 		tView.setTextSize(setPt(Integer.parseInt(value[12])));
@@ -306,7 +306,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		// Uses the same -1000 and 0 size codes as uiSetParams. Height is scaled by screen height
 		// here.
 		if(Layout.equals("RelativeLayout")){
@@ -399,7 +399,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		
 		tView.setText(text);
 		tView.setTextColor(color);
@@ -419,7 +419,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		
 		tView.setText(text);
 		tView.setTextColor(color);
@@ -440,7 +440,7 @@ public class setLayoutX {
 		//기기의길이
 		deviceHeight = outMetrics.heightPixels;
 		//dpi적용
-		ratDpi = (1 / ((float)deviceDpi / (float)160));
+		ratDpi = 1 / (deviceDpi / 160f);
 		
 		tView.setText(text);
 		tView.setTextColor(color);

@@ -40,17 +40,15 @@ public class topPage {
 		
 		//버튼
 		back_button = new Button(mActivity);
-		// Header records use ids from 1100001 up. The button and title take 1100013 and 1100014 so
-		// they don't repeat a header id.
-		back_button.setId(1100013);
-		// Color 0 is fully transparent, so the arrow image shows through the button.
-		back_button.setBackgroundColor(0);
+		back_button.setId(Define.BUTTON_BACK);
+		// The arrow image shows through the transparent button.
+		back_button.setBackgroundColor(Define.BUTTON_COLOR);
 		setLayoutView.set(mActivity, "RelativeLayout", back_button,76,70,20,10,0,0);	
 		mBody.addView(back_button);
 		
 		//서브 타이틀
 		sub_title = new TextView(mActivity);
-		sub_title.setId(1100014);
+		sub_title.setId(Define.TITLE_SUB);
 		// The title spans 80 to 640 of the 720 design width.
 		setLayoutView.set(mActivity, "RelativeLayout", sub_title,560,92,80,0,0,0);
 		setLayoutView.text(mActivity, sub_title, "머리",Color.WHITE,40,1.0f);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayout;
 import com.elrivia.page.topPage;
@@ -84,7 +85,7 @@ public class mapView extends FragmentActivity implements GoogleMap.OnMapClickLis
 		int id = v.getId();
 		switch (id) {
 		// Only the view with this id closes the screen. Other clicks are ignored.
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		}

@@ -185,7 +185,7 @@ public class part extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		case 100103:

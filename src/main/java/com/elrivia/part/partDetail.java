@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.server.getLevel;
@@ -61,7 +62,7 @@ public class partDetail extends Activity implements View.OnClickListener{
 		// through it.
 		mActivity = this;
 		downImage = new DownloadImg(mActivity);
-		pref = getSharedPreferences("PreferencesEx",0);
+		pref = getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting = pref.edit();
 		getValue = getIntent().getStringArrayExtra("PARTLIST");
 		// Index 0 is the image source. Index 1 is filled by the download and read as a local file
@@ -84,8 +85,8 @@ public class partDetail extends Activity implements View.OnClickListener{
 		mActivity.findViewById(BTN_MAP).setOnClickListener(this);
 		setDataList();
 		rlLevel = (RelativeLayout) mActivity.findViewById(200002);
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. The level panel starts hidden.
-		rlLevel.setVisibility(4);
+		// The level panel starts hidden.
+		rlLevel.setVisibility(View.INVISIBLE);
 		// setMode must be set before every task is created. Each task keeps the mode it was
 		// created with.
 		setMode = "getIMAGE";
@@ -109,7 +110,7 @@ public class partDetail extends Activity implements View.OnClickListener{
 		int id = v.getId();
 		switch(id){
 			// Same path as the back key.
-			case 1100013 :
+			case Define.BUTTON_BACK:
 				exitSet(true);
 				break;
 			case BTN_HOME :
@@ -128,12 +129,12 @@ public class partDetail extends Activity implements View.OnClickListener{
 				// Each time the panel opens, the level data is fetched again. Closing it only
 				// hides it.
 				if(rlLevel.getVisibility() == 4){
-					rlLevel.setVisibility(0);
+					rlLevel.setVisibility(View.VISIBLE);
 					setMode = "getLEVEL";
 					task = new MyAsyncTask();
 					task.execute();
 				}else{
-					rlLevel.setVisibility(4);
+					rlLevel.setVisibility(View.INVISIBLE);
 				}
 				break;
 			case BTN_MAP :

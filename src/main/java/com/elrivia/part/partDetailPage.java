@@ -1,6 +1,7 @@
 package com.elrivia.part;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class partDetailPage {
 	public static void setPage(Activity activity,ViewGroup Body){
 		mActivity = activity;
 		mBody     = Body;
-		pref = mActivity.getSharedPreferences("PreferencesEx",0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 
 		//리스트 구성
 		String layoutList[] = {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.server.getRecruit;
@@ -94,7 +95,7 @@ public class Recruit extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1100013: // 종료버튼
+		case Define.BUTTON_BACK: // 종료버튼
 			exitSet(true);
 			break;
 		}

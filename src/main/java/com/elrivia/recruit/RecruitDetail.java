@@ -76,7 +76,7 @@ public class RecruitDetail extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 1100013: // 종료버튼
+		case Define.BUTTON_BACK: // 종료버튼
 			exitSet(true);
 			break;
 		}

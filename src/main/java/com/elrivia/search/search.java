@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.elrivia.Db.DBadapter;
 import com.elrivia.healthInfo.healthDetail;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayoutView;
 import com.elrivia.page.topPage;
@@ -155,7 +156,7 @@ public class search extends Activity implements View.OnClickListener{
 
         switch(id)
         {
-        case 1100013:
+        case Define.BUTTON_BACK:
         	exitSet(true);
             break;
         case 700101:

@@ -2,6 +2,7 @@ package com.elrivia.server;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public class getBanner {
 	{
 		mActivity = v_activity;
 
-		pref	  	= mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref	  	= mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		xSetting 	= pref.edit();			
 
 		String ServerURL = mActivity.getString(R.string.serverurl)+"/xml/banner.php3";

@@ -2,6 +2,7 @@ package com.elrivia.server;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -43,7 +44,7 @@ public class getHealth {
 	{
 		mActivity = v_activity;
 
-		pref	  	= mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref	  	= mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		xSetting 	= pref.edit();			
 
 		String ServerURL = mActivity.getString(R.string.serverurl)+"/xml/health.php3";

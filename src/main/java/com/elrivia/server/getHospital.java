@@ -2,6 +2,7 @@ package com.elrivia.server;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -49,7 +50,7 @@ public class getHospital {
 		mActivity 		= v_activity;
 		gpBase 			= gPoint;
 
-		pref	  	= mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref	  	= mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		xSetting 	= pref.edit();			
 
 		String ServerURL = mActivity.getString(R.string.serverurl)+"/xml/hospital.php3";

@@ -1,6 +1,7 @@
 package com.elrivia.server;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -43,7 +44,7 @@ public class getLevel {
 
 		mActivity 		= v_activity;
 
-		pref	  	= mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref	  	= mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		xSetting 	= pref.edit();			
 
 		String ServerURL = mActivity.getString(R.string.serverurl)+"/xml/level.php3";

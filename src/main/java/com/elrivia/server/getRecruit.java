@@ -2,6 +2,7 @@ package com.elrivia.server;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -44,7 +45,7 @@ public class getRecruit {
 	public static int getData(Activity activity, String[] value) {
 		mActivity = activity;
 		
-		pref				= mActivity.getSharedPreferences( "PreferencesEx", 0 );
+		pref				= mActivity.getSharedPreferences( "PreferencesEx", Context.MODE_PRIVATE );
 		xSetting			= pref.edit();
 		
 		String	urlString	= mActivity.getString(R.string.serverurl);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.util.RecycleUtils;
@@ -33,7 +34,7 @@ public class SetUp extends Activity implements View.OnClickListener{
 		// instance.
 		mActivity=this;
 		
-	    pref=this.getSharedPreferences("PreferencesEx", 0);
+	    pref=this.getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting=pref.edit();
 		mBody=(RelativeLayout)findViewById(R.id.body);
 		mBody.setBackgroundColor(0xffefefef);
@@ -73,7 +74,7 @@ public class SetUp extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			// title button
-			case 1100013:
+			case Define.BUTTON_BACK:
 				exitSet(true);
 				break;
 		}

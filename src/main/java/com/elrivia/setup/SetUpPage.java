@@ -1,6 +1,7 @@
 package com.elrivia.setup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class SetUpPage {
 		mActivity=activity;
 		mBody=body;
 		
-		pref=mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref=mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		
 
 		// The first field of each entry is the id that findViewById looks up below.

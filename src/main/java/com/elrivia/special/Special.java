@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.topPage;
 import com.elrivia.util.GeoTransPoint;
@@ -60,7 +61,7 @@ public class Special extends Activity implements View.OnClickListener{
 		setContentView(R.layout.base);
 		mActivity=this;
 		locationMgr = new LocationMgr(mActivity);
-	    pref=this.getSharedPreferences("PreferencesEx", 0);
+	    pref=this.getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting=pref.edit();
 		mBody=(RelativeLayout)findViewById(R.id.body);
 		mBody.setBackgroundColor(0xffefefef);
@@ -116,7 +117,7 @@ public class Special extends Activity implements View.OnClickListener{
 		Intent intent;
 		switch (v.getId()) {
 		 // title button
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayoutView;
 import com.elrivia.page.topPage;
@@ -176,7 +177,7 @@ public class bills1 extends Activity implements View.OnClickListener {
 			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			mActivity.startActivity(intent2);			
 			break;
-		case 1100013:
+		case Define.BUTTON_BACK:
 			exitSet(true);
 			break;
 		}

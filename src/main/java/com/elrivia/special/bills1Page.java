@@ -23,7 +23,7 @@ public class bills1Page {
 	static SharedPreferences pref;
 	private final static String TAG = "bills1Page";
 	static ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-	static ViewGroup.LayoutParams paramsFill = new ViewGroup.LayoutParams(-1, -1);
+	static ViewGroup.LayoutParams paramsFill = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
 	public static void setPage (Activity activity, ViewGroup body) {

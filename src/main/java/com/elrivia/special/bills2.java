@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.elrivia.Db.DBadapter;
 import com.elrivia.main.Main;
+import com.elrivia.page.Define;
 import com.elrivia.page.bottomPage;
 import com.elrivia.page.setLayoutView;
 import com.elrivia.page.topPage;
@@ -118,7 +119,7 @@ public class bills2 extends Activity implements OnClickListener {
 		int id = v.getId();
 
 		switch(id) {
-		case 1100013:                    // 종료
+		case Define.BUTTON_BACK:                    // 종료
 			exitSet(true); 
 			break;
 			

@@ -74,7 +74,7 @@ public class robot extends Activity implements View.OnClickListener{
 		locationMgr = new LocationMgr(mActivity);				/* 현재 위치를 설정한다 */
 
 		// pref setting
-		pref = getSharedPreferences("PreferencesEx", 0);
+		pref = getSharedPreferences("PreferencesEx", MODE_PRIVATE);
 		xSetting = pref.edit();
 		
 		// screen setting
@@ -157,7 +157,7 @@ public class robot extends Activity implements View.OnClickListener{
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				mActivity.startActivity(intent);					
 			} break;
-			case 1100013: exitSet(true); break;
+			case Define.BUTTON_BACK: exitSet(true); break;
 		}
 	}
 	

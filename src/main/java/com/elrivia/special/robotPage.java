@@ -1,6 +1,7 @@
 package com.elrivia.special;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class robotPage {
 		mActivity = activity;
 		mBody = body;
 		
-		pref = mActivity.getSharedPreferences("PreferencesEx", 0);
+		pref = mActivity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE);
 		
   		// robot.java looks up these ids. Button entries must stay last, because the loop below
   		// assumes they are the trailing entries.

@@ -118,7 +118,7 @@ public class Utility {
 	 * begins with one.
 	 */
 	public static String localName(Activity activity, String fileName) {
-		pref = activity.getSharedPreferences("PreferencesEx", 0); 
+		pref = activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE); 
 		String mainDir = pref.getString("mainDir", "");
 		String[] downFile = fileName.split("[/]");
 		String dwonFileName = downFile[downFile.length-1];
