@@ -49,10 +49,10 @@ public class bannerDetail extends Activity implements View.OnClickListener {
 		// Must run before setDataList, because it creates the image view 510011 that setDataList
 		// looks up.
 		setPage(mActivity, mBody);		
-		topPage.setPage(mActivity, (ViewGroup)mBody, 0);
+		topPage.setPage(mActivity, mBody, 0);
 		topPage.back_button.setOnClickListener(this);
 		topPage.sub_title.setText(getValue[0]);
-		bottomPage.setPage(mActivity, (ViewGroup)mBody, 4);
+		bottomPage.setPage(mActivity, mBody, 4);
 
 		setDataList();
 		

@@ -50,13 +50,13 @@ public class centerPage {
 		setLayout.page(mActivity, mBody, layoutList);
 
 		//배경이미지 바꾸는 과정 확인
-		View viewList1 = (View)mActivity.findViewById(1000013);
+		View viewList1 = mActivity.findViewById(1000013);
 		// These casts assume setLayout.page built 1000013 as an image and 1000011 and 1000012 as
 		// text. An unbuilt ID gives null from findViewById and this line throws.
 		ImageView mImage1 = (ImageView)viewList1;
 		mImage1.setBackgroundColor(0xff283545);
 		
-		View view = (View)mActivity.findViewById(1000011);
+		View view = mActivity.findViewById(1000011);
 		TextView tv = (TextView)view;
 		tv.setTextColor(0xff000000);
 		tv.setLineSpacing(0f, 1.0f);
@@ -64,7 +64,7 @@ public class centerPage {
 		tv.setBackgroundColor(0xff8fd2c0);
 		tv.setText("아픈부위의 해당진료과를 선택하시면 질환리스트를 보실 수 있습니다.");
 		
-		View view1 = (View)mActivity.findViewById(1000012);
+		View view1 = mActivity.findViewById(1000012);
 		TextView tv1 = (TextView)view1;
 		tv1.setTextColor(0xffffffff);
 		tv1.setLineSpacing(0f, 1.25f);

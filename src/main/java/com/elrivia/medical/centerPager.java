@@ -108,24 +108,24 @@ public class centerPager extends Activity {
 			setLayoutView.set(mActivity, "RelativeLayout", rl, -1000, -1000, 0, 0, 0, 0);
 			try {
 				if(position==0) {
-					partPage1((ViewGroup)rl);
+					partPage1(rl);
 				}
 				if(position==1) {
-					partPage2((ViewGroup)rl);
+					partPage2(rl);
 				}
 				if(position==2) {
-					partPage3((ViewGroup)rl);
+					partPage3(rl);
 				}
 				if(position==3) {
-					partPage4((ViewGroup)rl);
+					partPage4(rl);
 				}
 				if(position==4) {
-					partPage5((ViewGroup)rl);
+					partPage5(rl);
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
-			v = (View)rl;
+			v = rl;
 			((ViewPager)pager).addView(v);
 			return v;
 		}

@@ -427,28 +427,20 @@ public class setLayout {
 	 * 1080, baseWidth 720 and 100 give 150. The result is 0 until metrics have been read.
 	 */
 	static public int setWidth(int ww) {
-		int vv = 0;
-		vv = deviceWidth * ww / baseWidth;
-		return vv;
+		return deviceWidth * ww / baseWidth;
 	}
 	
 	static public int setWidth(String ww) {
-		int vv = 0;
 		// Throws NumberFormatException when the field is not an integer, including an empty field.
-		vv = Integer.parseInt(ww) * deviceWidth / baseWidth;
-		return vv;
+		return Integer.parseInt(ww) * deviceWidth / baseWidth;
 	}
 
 	static public int setHeight(int ww) {
-		int vv = 0;
-		vv = deviceHeight * ww / baseHeight;
-		return vv;
+		return deviceHeight * ww / baseHeight;
 	}	
 	
 	static public int setHeight(String ww) {
-		int vv = 0;
-		vv = Integer.parseInt(ww) * deviceHeight / baseHeight;
-		return vv;
+		return Integer.parseInt(ww) * deviceHeight / baseHeight;
 	}
 	
 	/**
@@ -463,15 +455,11 @@ public class setLayout {
 	}	
 	
 	static public float setPt(int ww) {
-		float vv = 0;
-		vv = setHeight(ww) * ratDpi;
-		return vv;
+		return setHeight(ww) * ratDpi;
 	}	
 	
 	static public float setPt2(int ww) {
-		float vv = 0;
 		// Takes 30% of the scaled height with no density correction. For example, 60 px gives 18.
-		vv = (float)(setHeight(ww) * 0.3);
-		return vv;
+		return (float)(setHeight(ww) * 0.3);
 	}
 }

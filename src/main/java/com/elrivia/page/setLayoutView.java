@@ -168,15 +168,11 @@ public class setLayoutView {
 	 * example, 1440 wide on a 720 base doubles the input.
 	 */
 	static public int setWidth(int ww) {
-		int vv = 0;		
-		vv = deviceWidth * ww / setLayout.baseWidth;
-		return vv;
+		return deviceWidth * ww / setLayout.baseWidth;
 	}
 	
 	static public int setHeight(int ww) {
-		int vv = 0;
-		vv = deviceHeight * ww / setLayout.baseHeight;
-		return vv;
+		return deviceHeight * ww / setLayout.baseHeight;
 	}	
 	
 	/**
@@ -190,11 +186,7 @@ public class setLayoutView {
 	}	
 	
 	static public float setPt(int ww) {
-		float vv = 0;
-	
 		// Scaled pixel height converted to sp. For example, 90 px at 480 dpi gives 30 sp.
-		vv = setHeight(ww) * ratDpi;
-		
-		return vv;
+		return setHeight(ww) * ratDpi;
 	}		
 }

@@ -389,7 +389,7 @@ public class setLayoutX {
 	public static void text(Activity activity,TextView view,String text,int color,int size,float ratio){
 		// The activity is stored so that later set calls can read metrics through it.
 		mActivity = activity;
-		TextView tView = (TextView)view;
+		TextView tView = view;
 		//기기 기본 정보 얻어오기
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -409,7 +409,7 @@ public class setLayoutX {
 	}
 	public static void text(Activity activity,Button view,String text,int color,int size,float ratio){
 		mActivity = activity;
-		Button tView = (Button)view;
+		Button tView = view;
 		//기기 기본 정보 얻어오기
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -429,8 +429,7 @@ public class setLayoutX {
 	}
 	public static void text(Activity activity,RadioButton view,String text,int color,int size,float ratio){
 		mActivity = activity;
-		// RadioButton is a Button subclass, so this cast always succeeds.
-		Button tView = (Button)view;
+		Button tView = view;
 		//기기 기본 정보 얻어오기
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -451,29 +450,24 @@ public class setLayoutX {
 	public static int setWidth(int value){
 		// The value is multiplied before dividing, so integer division truncates only once. For
 		// example, 20 on a 1080-wide screen gives 20*1080/720 = 30.
-		int result=((value * deviceWidth /baseWidth));
-		return result;
+		return value * deviceWidth / baseWidth;
 	}
 	public static int setWidth(String value){
-		int result=((Integer.parseInt(value) * deviceWidth /baseWidth));
-		return result;
+		return Integer.parseInt(value) * deviceWidth / baseWidth;
 	}
 	public static int setHeight(int value){
 
 		// For example, 92 on a 1920-high screen gives 92*1920/1280 = 138.
-		int result=((value * deviceHeight /baseHeight));
-		return result;
+		return value * deviceHeight / baseHeight;
 	}
 	public static int setHeight(String value){
-		int result=((Integer.parseInt(value) * deviceHeight /baseHeight));
-		return result;
+		return Integer.parseInt(value) * deviceHeight / baseHeight;
 	}
 	public static int setWidthdpi(int value){
 		// The square root of ratDpi softens the density correction. At 480 dpi the factor is about
 		// 0.577, so 100 becomes 57.
-		Float scale = (float) Math.sqrt((double)ratDpi);
-		int result =(int) (value *scale);
-		return result;
+		Float scale = (float) Math.sqrt(ratDpi);
+		return (int) (value *scale);
 	}
 	public static float setPt(int value){
 		
@@ -481,8 +475,7 @@ public class setLayoutX {
 		// takes sp, turns it back into the scaled pixel size at the default font scale. For
 		// example, 40 on a 1920-high 480 dpi screen gives 60 px * 1/3 = 20 sp, which is 60 px.
 		// This returns 0 before metrics have been read.
-		float result = setHeight(value) * ratDpi;
-		return result;
+		return setHeight(value) * ratDpi;
 	}
 
 }

@@ -28,7 +28,7 @@ public class topPage {
 	
 	public static void setPage(Activity activity,ViewGroup body,int menu){
 		mActivity = activity;
-		mContext = (Context)mActivity;
+		mContext = mActivity;
 		mBody = body;
 		//HEADER 삽입
 		String[] topList= {"1100001,0,relative,R,720,92,0,0,0,0, " ,

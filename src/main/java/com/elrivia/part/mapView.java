@@ -141,12 +141,10 @@ public class mapView extends FragmentActivity implements GoogleMap.OnMapClickLis
 	public int setWidth(int ww) {
 		// Multiplies before dividing so integer truncation happens only once. For example, with a
 		// base of 1280 and a 1920-pixel screen, 92 becomes 138.
-		int vv = ww * deviceWidth / setLayout.baseWidth;
-		return vv;
+		return ww * deviceWidth / setLayout.baseWidth;
 	}
 
 	public int setHeight(int ww) {
-		int vv = ww * deviceHeight / setLayout.baseHeight;
-		return vv;
+		return ww * deviceHeight / setLayout.baseHeight;
 	}
 }

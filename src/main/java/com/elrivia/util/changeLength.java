@@ -10,17 +10,13 @@ public class changeLength {
 	// 길이계산
 
 	public static int setWidth( int deviceWidth, int ww) {
-		int vv;
 		// Multiplying before dividing keeps precision for small values. The result truncates
 		// toward zero.
-		vv = (ww * deviceWidth) / Define.baseWidth;
-		return vv;
+		return (ww * deviceWidth) / Define.baseWidth;
 	}
 
 	public static int setHeight( int deviceHeight, int ww) {
-		int vv;
-		vv = (ww * deviceHeight) / Define.baseHeight;
-		return vv;
+		return (ww * deviceHeight) / Define.baseHeight;
 	}
 
 }
