@@ -109,17 +109,17 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 		if(Level==2)
 		{
 			topPage.sub_title.setText("2차 병원");
-			hospitalInfo = hosptal2;
+			hospitalInfo = hospital2;
 		}
 		if(Level==4)
 		{
 			topPage.sub_title.setText("전문병원");
-			hospitalInfo = hosptal4;
+			hospitalInfo = hospital4;
 		}
 		if(Level==5)
 		{
 			topPage.sub_title.setText("요양병원");
-			hospitalInfo = hosptal5;
+			hospitalInfo = hospital5;
 		}
 
 		mActivity.findViewById(100104).setOnClickListener(this);
@@ -419,7 +419,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
     /**
      * HTML for the guide popup, one string per level, selected in onCreate.
      */
-    String hosptal2 = "" +
+    String hospital2 = "" +
 			"<body style='background-color: #efefef;'>" +
 			"<p align='center' style='font-size:150%;color:#5e9082'><b>종합병원</b></P>" +
 			"<p style='font-size:100%'><br><B>" +
@@ -436,7 +436,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 			"</p>" +
 			"</body>";
 
-    String hosptal4 = "" +
+    String hospital4 = "" +
 			"<body style='background-color: #efefef;'>" +
 			"<p align='center' style='font-size:150%;color:#5e9082'><b>전문병원</b></P>" +
 			"<p style='font-size:100%'><br><B>" +
@@ -448,7 +448,7 @@ public class hospital extends Activity implements android.view.View.OnClickListe
 			"</p>" +
 			"</body>";
 
-    String hosptal5 = "" +
+    String hospital5 = "" +
 			"<body style='background-color: #efefef;'>" +
 			"<p align='center' style='font-size:150%;color:#5e9082'><b>요양병원</b></P>" +
 			"<p style='font-size:100%'><br><B>" +

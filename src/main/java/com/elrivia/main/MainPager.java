@@ -79,7 +79,7 @@ public class MainPager extends Activity  {
 		mPager.setCurrentItem(0);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrollStateChanged(int state) { }
-			public void onPageScrolled(int position, float positionOffest, int positionOffsetPixels) { 
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { 
 				// Passes the raw pager index, not reduced by totalPage.
 				Main.viewPart(position);
 			}

@@ -50,7 +50,7 @@ public class centerPager extends Activity {
 			@Override
 			public void onPageSelected(int position) { }
 			@Override
-			public void onPageScrolled(int position, float positionOffest, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// onPageScrolled fires repeatedly while dragging and passes the page at the left
 				// edge, so viewPart is called many times per swipe, not once per selection.
 				center.viewPart(position);

@@ -124,9 +124,9 @@ public class mapView extends FragmentActivity implements GoogleMap.OnMapClickLis
 		mGoogleMap.setOnMapClickListener(this);
 		CameraUpdate center = CameraUpdateFactory.newLatLngZoom(Location, 15);
 		mGoogleMap.moveCamera(center);
-		Marker hamburg = mGoogleMap.addMarker(new MarkerOptions().position(Location).title(title));
+		Marker marker = mGoogleMap.addMarker(new MarkerOptions().position(Location).title(title));
 		// Opens the info window at once, so the title shows without a tap.
-		hamburg.showInfoWindow();
+		marker.showInfoWindow();
 		mGoogleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			@Override public boolean onMarkerClick(Marker marker) {
 				Toast.makeText(mActivity, getValue[0]+"\n"+getValue[2]+"\n"+getValue[1], Toast.LENGTH_SHORT).show();

@@ -70,8 +70,8 @@ public class part extends Activity implements View.OnClickListener {
 	Activity mActivity;
 	RelativeLayout mBody;
 	String[] DiseaseList;
-	static String hosptal3 = "<body style='background-color: #efefef;'><p align='center' style='font-size:150%;color:#5e9082'><b>상급종합병원</b></P><p style='font-size:100%'><br><B>종합병원 중에서 중증질환에 대하여 난이도가 높은 의료행위를 전문적으로 하는 종합병원으로, 보건복지부 장관이 지정하는 제 3차 의료급여기관을 의미합니다.</B><br><br>1. 보건복지부령으로 정하는 20개 이상의 진료과목을 갖추고 각 진료과목마다 전속하는 전문의를 둘 것<br>2. 제 77조 1항에 따라 전문의가 되려는 자를 수련시키는 기관일 것<br>3. 보건복지부령으로 정하는 인력, 시설, 장비등을 갖출 것<br>4. 질병군별 환자구성 비율이 보건복지부령으로 정하는 기준에 해당할 것</p></body>";
-	static String hosptal6 = "<body style='background-color: #efefef;'><p align='center' style='font-size:150%;color:#5e9082'><b>소아,청소년</b></P><p style='font-size:100%'><br><B>종합병원 중에서 중증질환에 대하여 난이도가 높은 의료행위를 전문적으로 하는 종합병원으로, 보건복지부 장관이 지정하는 제 3차 의료급여기관을 의미합니다.</B><br><br>1. 보건복지부령으로 정하는 20개 이상의 진료과목을 갖추고 각 진료과목마다 전속하는 전문의를 둘 것<br>2. 제 77조 1항에 따라 전문의가 되려는 자를 수련시키는 기관일 것<br>3. 보건복지부령으로 정하는 인력, 시설, 장비등을 갖출 것<br>4. 질병군별 환자구성 비율이 보건복지부령으로 정하는 기준에 해당할 것</p></body>";
+	static String hospital3 = "<body style='background-color: #efefef;'><p align='center' style='font-size:150%;color:#5e9082'><b>상급종합병원</b></P><p style='font-size:100%'><br><B>종합병원 중에서 중증질환에 대하여 난이도가 높은 의료행위를 전문적으로 하는 종합병원으로, 보건복지부 장관이 지정하는 제 3차 의료급여기관을 의미합니다.</B><br><br>1. 보건복지부령으로 정하는 20개 이상의 진료과목을 갖추고 각 진료과목마다 전속하는 전문의를 둘 것<br>2. 제 77조 1항에 따라 전문의가 되려는 자를 수련시키는 기관일 것<br>3. 보건복지부령으로 정하는 인력, 시설, 장비등을 갖출 것<br>4. 질병군별 환자구성 비율이 보건복지부령으로 정하는 기준에 해당할 것</p></body>";
+	static String hospital6 = "<body style='background-color: #efefef;'><p align='center' style='font-size:150%;color:#5e9082'><b>소아,청소년</b></P><p style='font-size:100%'><br><B>종합병원 중에서 중증질환에 대하여 난이도가 높은 의료행위를 전문적으로 하는 종합병원으로, 보건복지부 장관이 지정하는 제 3차 의료급여기관을 의미합니다.</B><br><br>1. 보건복지부령으로 정하는 20개 이상의 진료과목을 갖추고 각 진료과목마다 전속하는 전문의를 둘 것<br>2. 제 77조 1항에 따라 전문의가 되려는 자를 수련시키는 기관일 것<br>3. 보건복지부령으로 정하는 인력, 시설, 장비등을 갖출 것<br>4. 질병군별 환자구성 비율이 보건복지부령으로 정하는 기준에 해당할 것</p></body>";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,14 +104,14 @@ public class part extends Activity implements View.OnClickListener {
 		// Hospital Pop
 		mPop = (RelativeLayout) findViewById(100002);
 		WebView wv1 = (WebView) mActivity.findViewById(100042);
-		// Only this exact Part selects Level 6 and the hosptal6 text. Any other value gets Level
+		// Only this exact Part selects Level 6 and the hospital6 text. Any other value gets Level
 		// 3.
 		if (Part.equals("소아,청소년")) {
 			Level = 6;
-			wv1.loadDataWithBaseURL(null, hosptal6, "text/html", "utf-8", null);
+			wv1.loadDataWithBaseURL(null, hospital6, "text/html", "utf-8", null);
 		} else {
 			Level = 3;
-			wv1.loadDataWithBaseURL(null, hosptal3, "text/html", "utf-8", null);
+			wv1.loadDataWithBaseURL(null, hospital3, "text/html", "utf-8", null);
 		}
 
 		// Compare Date to Show Pop

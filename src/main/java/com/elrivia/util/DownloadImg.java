@@ -37,12 +37,12 @@ public class DownloadImg extends Activity{
 		for (int i = 0; i < imageList.length; i++) {
 			String[] downFile = imageList[i][0].split("[/]");
 			// The file name is the last "/" segment, e.g. "img/photo.jpg" gives "photo.jpg".
-			String dwonFileName = downFile[downFile.length - 1];
+			String downFileName = downFile[downFile.length - 1];
 
 			// A name without a dot, or whose only dot is its first character, is skipped, and slot
 			// 1 is left unchanged.
-			if (dwonFileName.indexOf(".") > 0) {
-				String[] nameImage = dwonFileName.split("[.]");
+			if (downFileName.indexOf(".") > 0) {
+				String[] nameImage = downFileName.split("[.]");
 
 				// Only the first two dot parts are kept: "a.b.png" is saved as "a.b", while
 				// "x.jpg" stays "x.jpg".
@@ -86,10 +86,10 @@ public class DownloadImg extends Activity{
 	public String[] getImageList(String[] imageList) {
 
 		String[] downFile = imageList[0].split("[/]");
-		String dwonFileName = downFile[downFile.length - 1];
+		String downFileName = downFile[downFile.length - 1];
 
-		if (dwonFileName.indexOf(".") > 0) {
-			String[] nameImage = dwonFileName.split("[.]");
+		if (downFileName.indexOf(".") > 0) {
+			String[] nameImage = downFileName.split("[.]");
 
 			String saveImage = nameImage[0] + "." + nameImage[1];
 			String strFilePath = mainDir + "/" + saveImage;
@@ -125,10 +125,10 @@ public class DownloadImg extends Activity{
 		
 		for (int i = 0; i < imageList.length; i++) {
 			String[] downFile = imageList[i][0].split("[/]");
-			String dwonFileName = downFile[downFile.length - 1];
+			String downFileName = downFile[downFile.length - 1];
 
-			if (dwonFileName.indexOf(".") > 0) {
-				String[] nameImage = dwonFileName.split("[.]");
+			if (downFileName.indexOf(".") > 0) {
+				String[] nameImage = downFileName.split("[.]");
 
 				String saveImage = nameImage[0] + "." + nameImage[1];
 				String strFilePath = mainDir + "/" + subDir + "/" + saveImage;
@@ -165,10 +165,10 @@ public class DownloadImg extends Activity{
 
 		Utility.checkDir(mainDir + "/" + subDir);
 		String[] downFile = imageList[0].split("[/]");
-		String dwonFileName = downFile[downFile.length - 1];
+		String downFileName = downFile[downFile.length - 1];
 
-		if (dwonFileName.indexOf(".") > 0) {
-			String[] nameImage = dwonFileName.split("[.]");
+		if (downFileName.indexOf(".") > 0) {
+			String[] nameImage = downFileName.split("[.]");
 
 			String saveImage = nameImage[0] + "." + nameImage[1];
 			String strFilePath = mainDir + "/" + subDir + "/" + saveImage;
@@ -206,10 +206,10 @@ public class DownloadImg extends Activity{
 
 		Utility.checkDir(photoDir);
 		String[] downFile = imageList[0].split("[/]");
-		String dwonFileName = downFile[downFile.length - 1];
+		String downFileName = downFile[downFile.length - 1];
 
-		if (dwonFileName.indexOf(".") > 0) {
-			String[] nameImage = dwonFileName.split("[.]");
+		if (downFileName.indexOf(".") > 0) {
+			String[] nameImage = downFileName.split("[.]");
 
 			String saveImage = nameImage[0] + "." + nameImage[1];
 			String strFilePath = photoDir + "/" + saveImage;

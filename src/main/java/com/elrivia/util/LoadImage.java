@@ -336,7 +336,7 @@ public class LoadImage {
 			Toast.makeText(activity, "메모리부족", Toast.LENGTH_SHORT).show();
 		}
 		
-		File fileChache = new File(file);
+		File fileCache = new File(file);
 		// The image is written beside the file and replaces it only when the whole image is
 		// written, so a failed write leaves the original file as it was.
 		File fileImsi = new File(file + ".imsi");
@@ -357,7 +357,7 @@ public class LoadImage {
 				written = false;
 			}
 		}
-		if(written) fileImsi.renameTo(fileChache);
+		if(written) fileImsi.renameTo(fileCache);
 		else fileImsi.delete();
 	}
 }

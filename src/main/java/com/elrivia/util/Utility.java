@@ -121,10 +121,10 @@ public class Utility {
 		pref = activity.getSharedPreferences("PreferencesEx", Context.MODE_PRIVATE); 
 		String mainDir = pref.getString("mainDir", "");
 		String[] downFile = fileName.split("[/]");
-		String dwonFileName = downFile[downFile.length-1];
+		String downFileName = downFile[downFile.length-1];
 		String localname = "";
-		if( dwonFileName.indexOf(".") > 0 ) {
-			String[] nameImage = dwonFileName.split("[.]");
+		if( downFileName.indexOf(".") > 0 ) {
+			String[] nameImage = downFileName.split("[.]");
 			String saveImage = nameImage[0] + "." + nameImage[1];
 			localname = mainDir + "/" + saveImage;
 		}
